@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import channel.HostChannel;
+import channel.Messenger;
 
 import collections.ArrayUtils;
 import collections.EmptyItems;
@@ -237,6 +238,11 @@ public final class MainActivity extends HostActivity {
             return info != null && getPackageName().equals(info.packageName);
         }
         return false;
+    }
+
+    @Override
+    public final void configureHost(Messenger messenger) {
+        this.channel = new HostChannel(messenger, "ru.cydetec.maily/compose");
     }
 
     @Override
