@@ -1,0 +1,3 @@
+package app.camera
+
+typealias s_2 = MultiStepSuspendLambda

@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The registrar's surface entries by id. */
+class EntryMap : LinkedHashMap<Any?, Any?>()

@@ -1,0 +1,4 @@
+package backend
+
+/** A transport backend, registered under its name with the event scheduler. */
+interface TransportBackend

@@ -1,0 +1,3 @@
+package c2
+
+typealias d_2 = app.camera.d_2

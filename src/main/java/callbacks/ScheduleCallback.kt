@@ -1,0 +1,4 @@
+package callbacks
+
+/** Told when a transport event has been scheduled. */
+interface ScheduleCallback

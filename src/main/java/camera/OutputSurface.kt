@@ -1,0 +1,4 @@
+package camera
+
+/** A surface that frames are drawn to. */
+class OutputSurface

@@ -1,0 +1,5 @@
+package camera
+
+fun interface Releasable {
+    fun release()
+}

@@ -1,0 +1,5 @@
+package camera
+
+fun interface SurfaceConsumer {
+    fun accept(binding: SurfaceBinding)
+}

@@ -1,0 +1,3 @@
+package collection
+
+typealias ArrayCache = android.util.ArrayMap<Any?, Any?>

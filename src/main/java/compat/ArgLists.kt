@@ -1,0 +1,3 @@
+package compat
+
+typealias ArgLists = lists.ArgPairs

@@ -1,0 +1,3 @@
+package concurrency
+
+typealias Scope = kotlinx.coroutines.CoroutineScope

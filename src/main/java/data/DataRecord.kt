@@ -1,0 +1,5 @@
+package data
+
+class DataRecord(private val payload: Any?) {
+    fun payload(): Any? = payload
+}

@@ -1,0 +1,4 @@
+package events
+
+// A change of state, handed to a ChangeListener.
+class StateEvent(@JvmField val state: Any?)

@@ -1,0 +1,3 @@
+package executor
+
+typealias CallbackExecutor = java.util.concurrent.Executor

@@ -1,0 +1,3 @@
+package futures
+
+typealias CompletionSignal = java.util.concurrent.CompletableFuture<Any?>

@@ -1,0 +1,12 @@
+package ha
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+
+/** A deferred (completable when made with no argument). */
+class o_2(k: Job = CompletableDeferred<Any?>()) : d0_2(k) {
+    /** await. */
+    fun r(cont: Continuation<*>): Any? = o9.h_2.s(cont) { (k as Deferred<*>).await() }
+}

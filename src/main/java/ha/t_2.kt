@@ -1,0 +1,3 @@
+package ha
+
+typealias t_2 = kotlinx.coroutines.CoroutineDispatcher

@@ -1,0 +1,3 @@
+package ha
+
+typealias w_2 = kotlinx.coroutines.CoroutineScope

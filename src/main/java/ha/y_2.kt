@@ -1,0 +1,3 @@
+package ha
+
+typealias y_2 = kotlinx.coroutines.CoroutineStart

@@ -1,0 +1,6 @@
+package ipc
+
+import android.os.IBinder
+
+/** A messenger on the compat IMessengerCompat interface. */
+class CompatMessenger(@JvmField val binder: IBinder)

@@ -1,0 +1,3 @@
+package j9
+
+typealias g_2<A, B> = Pair<A, B>

@@ -1,0 +1,3 @@
+package j9
+
+typealias j_2 = Lazy<Any?>

@@ -1,0 +1,3 @@
+package ja
+
+typealias a_2 = kotlinx.coroutines.channels.BufferOverflow

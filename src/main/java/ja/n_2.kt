@@ -1,0 +1,4 @@
+package ja
+
+/** A failed channel operation. */
+open class n_2

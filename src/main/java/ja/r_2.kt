@@ -1,0 +1,3 @@
+package ja
+
+typealias r_2 = kotlinx.coroutines.channels.ClosedSendChannelException

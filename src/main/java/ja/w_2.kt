@@ -1,0 +1,3 @@
+package ja
+
+typealias w_2 = h_2

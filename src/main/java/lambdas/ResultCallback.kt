@@ -1,0 +1,3 @@
+package lambdas
+
+typealias ResultCallback = callbacks.ReplyCallback

@@ -1,0 +1,5 @@
+package listeners
+
+fun interface ChangeListener {
+    fun onEvent(event: Any)
+}

@@ -1,0 +1,3 @@
+package messaging
+
+typealias MessageChannel = channels.ChannelHandle

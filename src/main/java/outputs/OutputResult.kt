@@ -1,0 +1,4 @@
+package outputs
+
+/** Where the outcome of a session output goes. */
+class OutputResult

@@ -1,0 +1,4 @@
+package processing
+
+/** One output of a frame processor. */
+class FrameOutput

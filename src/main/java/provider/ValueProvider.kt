@@ -1,0 +1,3 @@
+package provider
+
+typealias ValueProvider = providers.ValueProvider

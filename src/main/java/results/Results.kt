@@ -1,0 +1,3 @@
+package results
+
+typealias Results = pipe.Results

@@ -1,0 +1,3 @@
+package scheduling
+
+typealias Dispatcher = kotlinx.coroutines.CoroutineDispatcher

@@ -1,0 +1,3 @@
+package support
+
+typealias MessageBus = channel.Messenger

@@ -1,0 +1,4 @@
+package surface
+
+/** Describes a surface requested for a capture session. */
+class SurfaceSpec

@@ -1,0 +1,3 @@
+package sync
+
+enum class Signals { NONE }

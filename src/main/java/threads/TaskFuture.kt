@@ -1,0 +1,6 @@
+package threads
+
+import futures.ResultFuture
+
+// The future of a task handed to a worker thread.
+class TaskFuture : ResultFuture()

@@ -1,0 +1,10 @@
+package tracking
+
+// Counts the tasks that have finished, normally or not.
+class TaskTracker {
+    @JvmField var doneCount = 0
+
+    fun onTaskDone() {
+        doneCount++
+    }
+}

@@ -1,0 +1,3 @@
+package upstream
+
+typealias Upstream = kotlinx.coroutines.flow.Flow<Any?>

@@ -1,0 +1,4 @@
+package webview
+
+// A proxy API, reached from its native instances.
+class ProxyApi(@JvmField val registrar: ProxyRegistrar)

@@ -1,0 +1,13 @@
+// Stand-in for an AppMetrica analytics handler: records each call it takes.
+package io.appmetrica.analytics.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Pa {
+    public final List<Object> calls = new ArrayList<>();
+
+    public static void a(sg value, Pa handler) {
+        handler.calls.add(value);
+    }
+}
