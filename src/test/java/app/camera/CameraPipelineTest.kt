@@ -47,7 +47,7 @@ class CameraPipelineTest {
         assertTrue(devJob.k.isCompleted)
         request.a.S(Unit)
         done.await()
-        // A request that can't be queued is completed at once.
+        // Unqueued: completed at once.
         requests.k.close()
         backend.g = emptySet()
         withTimeout(5000) { backend.a(this).await() }
@@ -158,7 +158,7 @@ class CameraPipelineTest {
         assertEquals(1, a.i)
         run(MultiStepSuspendLambda(setOf(j0.f2_2(Range(15, 30), 3)), a, null, 14))
         assertEquals(3, a.i)
-        // The changed value resubmits 3A, which has no controller here.
+        // The change resubmits 3A: no controller.
         withTimeout(5000) { while (a.n == null) yield() }
         assertEquals("Camera is not active.", a.n!!.message)
     }
