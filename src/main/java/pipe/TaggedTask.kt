@@ -16,8 +16,7 @@ class TaggedTask(
         (target as ChannelHandle).send(null, null)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun reply(result: Any?) {
-        ReplyAdapter(target as (Any?) -> Unit, kind).reply(result)
+        ReplyAdapter(target, kind).reply(result)
     }
 }
