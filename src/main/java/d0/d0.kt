@@ -1,5 +1,9 @@
 package d0
 
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import android.os.Handler
+import android.os.Looper
 import app.camera.CameraSuspendBlock
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +70,23 @@ class i_2(@JvmField val a: y2, @JvmField val b: c0.j_2, @JvmField val c: Throwab
 class k2_2(@JvmField val a: Opener) {
     fun interface Opener {
         fun U(cameraId: String?, listener: j_2): Any?
+    }
+
+    constructor(manager: CameraManager) : this(SystemOpener(manager))
+
+    /** Opens through the system's camera manager; what openCamera throws at once is left to block 4. */
+    class SystemOpener(@JvmField val manager: CameraManager) : Opener {
+        override fun U(cameraId: String?, listener: j_2): Any? {
+            manager.openCamera(cameraId!!, object : CameraDevice.StateCallback() {
+                override fun onOpened(device: CameraDevice) = listener.b(device, null)
+
+                // A device that disconnects or fails is closed.
+                override fun onDisconnected(device: CameraDevice) = device.close()
+
+                override fun onError(device: CameraDevice, error: Int) = device.close()
+            }, Handler(Looper.getMainLooper()))
+            return Unit
+        }
     }
 
     fun b(scope: CoroutineScope, cameraId: String?, listener: j_2): Job =

@@ -23,7 +23,7 @@ object StreamOps {
         try {
             action.run(collector, cause)
         } catch (e: Throwable) {
-            if (cause != null && cause !== e) cause.addSuppressed(e)
+            if (cause != null && cause !== e) e.addSuppressed(cause)
             throw e
         }
     }

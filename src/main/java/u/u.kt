@@ -1,9 +1,11 @@
 package u
 
 import android.hardware.camera2.CameraManager
+import android.util.Log
 import app.camera.CameraSuspendBlock
 import app.camera.MultiStepSuspendLambda
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -35,7 +37,16 @@ class g0_2(@JvmField val j: CameraManager, @JvmField val i: CoroutineScope) {
     fun b(flow: Flow<List<*>>) = i.launch {
         val first = kotlin.jvm.internal.q_2().apply { a = true }
         val block = CameraSuspendBlock(this@g0_2, first, null, 14) as suspend (Any?) -> Any?
-        flow.collect { block(it) }
+        // A failed emission is logged and the collection goes on; a cancellation ends it.
+        flow.collect {
+            try {
+                block(it)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PipePresenceSrc", "Failed to handle camera set", e)
+            }
+        }
     }
 }
 

@@ -190,7 +190,13 @@ class CameraDataTest {
         val (_, images) = shared(mapOf("paths" to files, "mimeTypes" to listOf("image/png", "image/jpeg")))
         assertEquals(Intent.ACTION_SEND_MULTIPLE, images!!.action)
         assertEquals("image/*", images.type)
-        assertEquals(2, images.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val streams = images.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(listOf(listOf("a.png", "a.png", 5L, "image/png"), listOf("b.jpg", "b.jpg", 5L, "image/jpeg")), streams.map { u ->
+            resolver.query(u, null, null, null, null)!!.use { listOf(resolver.openInputStream(u)!!.reader().readText(), it.apply { moveToFirst() }.getString(0), it.getLong(1), resolver.getType(u)) }
+        })
+        File(RuntimeEnvironment.getApplication().cacheDir, "x.txt").writeText("x")
+        assertTrue(runCatching { resolver.openInputStream(Uri.parse("${streams[0]}".replace("a.png", "..%2Fx.txt"))) }.exceptionOrNull() is SecurityException)
         assertTrue(images.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertEquals("*/*", shared(mapOf("paths" to files, "mimeTypes" to listOf("image/png", "text/plain"))).second!!.type)
         val (one, single) = shared(mapOf("paths" to files.take(1), "mimeTypes" to listOf("image/png")))

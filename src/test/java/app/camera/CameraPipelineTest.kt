@@ -3,8 +3,10 @@ package app.camera
 import android.content.Context
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.os.Looper
 import android.util.Range
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -25,7 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
 
 @RunWith(RobolectricTestRunner::class)
 class CameraPipelineTest {
@@ -61,13 +67,16 @@ class CameraPipelineTest {
         val events = ka.c_2(produce)
         run(CameraSuspendBlock(z6.w_2(events), "0", d0.p0_2 { id, e -> got.add("$id:$e") }, null, 3))
         assertEquals(listOf("0:opened"), got)
-        val errors = ArrayList<d0.i_2?>()
-        val listener = d0.j_2 { _, e -> errors.add(e) }
+        val errors = ArrayList<Any?>()
+        val listener = d0.j_2 { d, e -> errors.add(e ?: (d as CameraDevice).id) }
         d0.k2_2 { _, _ -> throw CameraAccessException(4) }.b(this, "1", listener).join()
         d0.k2_2 { _, _ -> throw IllegalStateException() }.b(this, "1", listener).join()
-        assertEquals(1, errors.size)
-        assertEquals(d0.y2.CAMERA2_EXCEPTION, errors[0]!!.a)
-        assertEquals(1, errors[0]!!.b.a)
+        val system = d0.k2_2(cameras())
+        system.b(this, "0", listener).join()
+        system.b(this, "9", listener).join()
+        shadowOf(Looper.getMainLooper()).idle()
+        val failure = listOf(d0.y2.CAMERA2_EXCEPTION)
+        assertEquals(listOf(failure + 1, failure + 9, "0"), errors.map { if (it is d0.i_2) listOf(it.a, it.b.a) else it })
     }
 
     @Test
@@ -100,13 +109,23 @@ class CameraPipelineTest {
         assertTrue(bad.d.isCancelled)
     }
 
+    private fun cameras(vararg ids: String) = (RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager)
+        .also { m -> (listOf("0") + ids).forEach { shadowOf(m).addCamera(it, ShadowCameraCharacteristics.newCameraCharacteristics()) } }
+
+    /** Fails the first camera query, as a camera service that is not ready yet. */
+    @Implements(CameraManager::class)
+    class FirstQueryFails : ShadowCameraManager() {
+        private var queries = 0
+
+        @Implementation
+        override fun getCameraIdList(): Array<String> = if (queries++ == 0) throw CameraAccessException(2) else super.getCameraIdList()
+    }
+
     @Test
+    @Config(shadows = [FirstQueryFails::class])
     fun presenceSourceQueriesFirstThenForwards() = runBlocking {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        shadowOf(manager).addCamera(" ", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val src = u.g0_2(manager, this)
-        src.b(flowOf(listOf(j0.q_2("x")))).join()
+        val src = u.g0_2(cameras(" "), this)
+        src.b(flowOf(listOf(j0.q_2("x")), listOf(j0.q_2("x")))).join()
         assertEquals(listOf(j0.q_2("0")), src.d)
         src.b(flowOf(listOf(j0.q_2("x")), listOf(j0.q_2("y")))).join()
         assertEquals(listOf(j0.q_2("y")), src.d)

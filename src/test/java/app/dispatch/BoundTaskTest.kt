@@ -109,13 +109,16 @@ class BoundTaskTest {
     }
 
     @Test fun lifecycleObserver() {
-        val host = Robolectric.buildActivity(ComponentHost::class.java).create().get()
-        val back = BackDispatcher()
+        val controller = Robolectric.buildActivity(ComponentHost::class.java)
+        val (host, back, heard) = Triple(controller.get(), BackDispatcher(), ArrayList<Any?>())
         run(6, host, back)
-        host.lifecycleRegistry.e(n_2.ON_START)
-        assertNull(back.invokedDispatcher)
-        host.lifecycleRegistry.e(n_2.ON_CREATE)
+        host.lifecycleRegistry.a(androidx.lifecycle.s_2 { owner, e -> heard.add(owner); heard.add(e) })
+        controller.create()
         assertSame(host.onBackInvokedDispatcher, back.invokedDispatcher)
+        back.invokedDispatcher = null
+        controller.start().resume().pause().stop().destroy()
+        assertNull(back.invokedDispatcher)
+        assertEquals(n_2.values().flatMap { listOf(host, it) }, heard)
     }
 
     @Test fun scopesAndContinuation() {

@@ -217,6 +217,8 @@ class MultiTypeHandlerTest {
         val boom = IOException()
         assertSame(boom, runCatching { MTH(15, action, flow<Any?> { throw boom }).collect { } }.exceptionOrNull())
         assertEquals(listOf(CheckedCollector::class.java, null, FailingCollector::class.java, boom), causes)
+        val failed = runCatching { MTH(15, ops.CompletionAction { _, _ -> error("action") }, flow<Any?> { throw boom }).collect { } }
+        assertEquals(listOf("action", boom), failed.exceptionOrNull()!!.let { listOf(it.message) + it.suppressed })
         MTH(16, handlers.ErrorHandler { _, e -> out.add(e) }, SharedState(flow { emit(4); throw boom }, 1)).collect { out.add(it) }
         MTH(17, ops.EmitTransform { c, v -> c.emit(v); v != 6 }, SharedState(flowOf(5, 6, 7), 1)).collect { out.add(it) }
         assertEquals(listOf(1, 2, 3, 4, boom, 5, 6), out)
