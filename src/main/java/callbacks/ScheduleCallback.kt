@@ -1,4 +1,6 @@
 package callbacks
 
-/** Told when a transport event has been scheduled. */
-interface ScheduleCallback
+/** Told when a transport event has been scheduled: null on success, else the error. */
+fun interface ScheduleCallback {
+    fun onSchedule(error: Exception?)
+}

@@ -29,6 +29,8 @@ import concurrency.ResumableContinuation
 import concurrency.Scope
 import concurrency.ScopeFunctions
 
+import consumers.ValueConsumer
+
 import control.GraphSession
 
 import emitters.ResultEmitter
@@ -210,10 +212,14 @@ class BoundTask(
                 val component = second as ValueProvider
                 // Accepted only while delegate is still EMPTY, and a second provide fails.
                 if (cif.delegate === OneShotProvider.EMPTY) {
+                    val handler: ValueConsumer?
                     synchronized(cif) {
+                        handler = cif.handler
                         cif.handler = null
                         cif.delegate = component
                     }
+                    // A handler registered before the provider came gets it, outside the lock.
+                    handler?.accept(component)
                 } else {
                     Errors.fail("provide() can be called only once.")
                 }

@@ -101,15 +101,20 @@ class DispatchTask2(
     constructor(processor: FrameProcessor, output: OutputSurface, completer: ResultCompleter) :
         this(processor, output, completer, 16)
 
+    /** Told by kind 2 whether its event was scheduled; set by the scheduling constructor. */
+    @JvmField var callback: ScheduleCallback? = null
+
     /**
-     * The event is stored as second and read back by kind 2.
+     * The event is stored as second and read back by kind 2; the callback is kept in [callback].
      */
     constructor(
         scheduler: EventScheduler,
         transportTarget: TransportTarget,
         callback: ScheduleCallback,
         event: TransportEvent
-    ) : this(scheduler, transportTarget, event, 2)
+    ) : this(scheduler, transportTarget, event, 2) {
+        this.callback = callback
+    }
 
     /**
      * The caller's kind picks the branch. Kinds 13 and 14 are the ones that read a
@@ -162,21 +167,23 @@ class DispatchTask2(
                 val logger = EventScheduler.LOGGER
                 try {
                     // The backend is looked up by name on every run. If it is not registered, the
-                    // event is logged and dropped. Any Exception here is only logged and never
-                    // escapes run().
+                    // event is logged and dropped. Any Exception here is only logged, handed to the
+                    // callback and never escapes run(); success hands it null.
                     val backend: TransportBackend? = scheduler.backendRegistry.get(backendName)
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as EventBackend).decorate(event)
                         // The backend decorates the event before it is scheduled through the
                         // guard.
                         scheduler.guard.runGuarded(ScheduleTask(scheduler, transportTarget, decorated, 0))
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
 

@@ -149,10 +149,12 @@ class BoundTaskTest {
     }
 
     @Test fun providers() {
-        val one = OneShotProvider(Any())
+        val handed = ArrayList<Any?>()
+        val one = OneShotProvider { handed.add((it as ValueProvider).get()) }
         run(11, one, ValueProvider { 5 })
         assertEquals(5, one.get())
         assertNull(one.handler)
+        assertEquals(listOf<Any?>(5), handed)
         assertEquals("provide() can be called only once.", fails<IllegalStateException> { run(11, one, ValueProvider { 6 }) }.message)
         val set = DeferredSet()
         val queued = ValueProvider { 1 }

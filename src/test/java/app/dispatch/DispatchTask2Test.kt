@@ -79,7 +79,8 @@ class DispatchTask2Test {
         val store = EventStore()
         val scheduler = EventScheduler(store)
         val target = TransportTarget("cct")
-        val schedule = { name: String -> DispatchTask2(scheduler, target, object : callbacks.ScheduleCallback {}, TransportEvent(name)).run() }
+        val outcomes = ArrayList<Class<*>?>()
+        val schedule = { name: String -> DispatchTask2(scheduler, target, { outcomes.add(it?.javaClass) }, TransportEvent(name)).run() }
         schedule("dropped")
         scheduler.backendRegistry["cct"] = object : TransportBackend {}
         schedule("logged")
@@ -88,6 +89,7 @@ class DispatchTask2Test {
         schedule("sent")
         val (stored, event) = store.events.single()
         assertEquals(listOf(target, "sent", mapOf("tz" to "0")), listOf(stored, event.payload, event.metadata))
+        assertEquals(listOf(IllegalArgumentException::class.java, ClassCastException::class.java, null), outcomes)
     }
 
     private fun receive(importance: Int, priority: String?, original: String?, notification: Bundle? = null): PushMessage {
