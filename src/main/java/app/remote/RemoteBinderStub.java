@@ -22,19 +22,14 @@ public final class RemoteBinderStub extends Binder implements RemoteCallback {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        Bundle bundle;
-        String descriptor = RemoteCallback.DESCRIPTOR;
         // Codes in the user transaction range (1 to 0xFFFFFF) must carry the RemoteCallback
         // descriptor; enforceInterface throws otherwise.
-        if (1 <= code) {
-            if (16777215 >= code) {
-                data.enforceInterface(descriptor);
-
-            }
+        if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+            data.enforceInterface(DESCRIPTOR);
         }
         // INTERFACE_TRANSACTION answers with the descriptor and reads no arguments.
-        if (code == 1598968902) {
-            reply.writeString(descriptor);
+        if (code == INTERFACE_TRANSACTION) {
+            reply.writeString(DESCRIPTOR);
             return true;
         } else {
             // Each case reads its arguments in the exact order the caller writes them; a wrong or
@@ -42,34 +37,34 @@ public final class RemoteBinderStub extends Binder implements RemoteCallback {
             switch (code) {
                 case 2:
                     data.readInt();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 3:
                     data.readString();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 4:
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
                     reply.writeNoException();
                     break;
                 case 5:
                     data.readString();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
                     reply.writeNoException();
                     break;
                 case 6:
                     data.readInt();
                     // The Uri and the following int are consumed only to reach the Bundle.
-                    Uri uri = (Uri) Parcels.readTyped(data, Uri.CREATOR);
+                    Parcels.readTyped(data, Uri.CREATOR);
                     data.readInt();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 7:
                     data.readString();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
                     reply.writeNoException();
                     // Code 7 replies with a single int result of 0 after the no-exception header.
                     reply.writeInt(0);
@@ -77,11 +72,11 @@ public final class RemoteBinderStub extends Binder implements RemoteCallback {
                 case 8:
                     data.readInt();
                     data.readInt();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 9:
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 10:
@@ -90,15 +85,15 @@ public final class RemoteBinderStub extends Binder implements RemoteCallback {
                     data.readInt();
                     data.readInt();
                     data.readInt();
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 11:
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
 
                     break;
                 case 12:
-                    bundle = (Bundle) Parcels.readTyped(data, Bundle.CREATOR);
+                    Parcels.readTyped(data, Bundle.CREATOR);
                     break;
                 default:
                     // Unknown codes go to Binder, which handles the remaining system transactions.
