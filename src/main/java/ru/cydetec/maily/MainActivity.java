@@ -30,7 +30,6 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import support.Checks;
-import support.Strings;
 
 import tuples.KeyValuePair;
 
@@ -40,14 +39,10 @@ import tuples.KeyValuePair;
  */
 public final class MainActivity extends HostActivity {
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public HostChannel channel;
     public Object pendingResult;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Inspect an incoming intent for a compose action and return a map of the
@@ -74,7 +69,7 @@ public final class MainActivity extends HostActivity {
         }
         // Only a mailto URI or a SEND/SEND_MULTIPLE action counts as a compose request; any other
         // action yields null.
-        if (mailto == null && !action.equals("android.intent.action.SEND") && !action.equals("android.intent.action.SEND_MULTIPLE")) {
+        if (mailto == null && !action.equals(Intent.ACTION_SEND) && !action.equals(Intent.ACTION_SEND_MULTIPLE)) {
             return null;
         }
         if (intent.getBooleanExtra("ru.cydetec.maily.handled", false)) {
@@ -83,46 +78,37 @@ public final class MainActivity extends HostActivity {
         // Mark the intent so the same compose request is not handled twice.
         intent.putExtra("ru.cydetec.maily.handled", true);
         KeyValuePair mailtoEntry = new KeyValuePair("mailto", mailto);
-        String[] to = intent.getStringArrayExtra("android.intent.extra.EMAIL");
+        String[] to = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
         List toList = to != null ? ArrayUtils.toList(to) : null;
         KeyValuePair toEntry = new KeyValuePair("to", toList);
-        String[] cc = intent.getStringArrayExtra("android.intent.extra.CC");
+        String[] cc = intent.getStringArrayExtra(Intent.EXTRA_CC);
         List ccList = cc != null ? ArrayUtils.toList(cc) : null;
         KeyValuePair ccEntry = new KeyValuePair("cc", ccList);
-        String[] bcc = intent.getStringArrayExtra("android.intent.extra.BCC");
+        String[] bcc = intent.getStringArrayExtra(Intent.EXTRA_BCC);
         List bccList = bcc != null ? ArrayUtils.toList(bcc) : null;
         KeyValuePair bccEntry = new KeyValuePair("bcc", bccList);
-        String subject = intent.getStringExtra("android.intent.extra.SUBJECT");
+        String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
         KeyValuePair subjectEntry = new KeyValuePair("subject", subject);
-        CharSequence text = intent.getCharSequenceExtra("android.intent.extra.TEXT");
+        CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
         String body = text != null ? text.toString() : null;
         KeyValuePair bodyEntry = new KeyValuePair("body", body);
 
-        String sendAction = intent.getAction();
         // With no stream extra, or an action other than the two send actions, streams stays empty
         // and the map has no attachments.
         Object streams = EmptyItems.INSTANCE;
-        if (sendAction != null) {
-            // The hash only narrows the case; equals confirms the action, so a colliding string
-            // falls through with no streams.
-            switch (sendAction.hashCode()) {
-                case -1173264947:
-                    if (sendAction.equals("android.intent.action.SEND")) {
-                        Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
-                        if (parcelableExtra != null) {
-                            streams = Lists.of(parcelableExtra);
-                        }
-                    }
-                    break;
-                case -58484670:
-                    if (sendAction.equals("android.intent.action.SEND_MULTIPLE")) {
-                        ArrayList<Parcelable> parcelableList = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
-                        if (parcelableList != null) {
-                            streams = parcelableList;
-                        }
-                    }
-                    break;
-            }
+        switch (action) {
+            case Intent.ACTION_SEND:
+                Parcelable parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (parcelableExtra != null) {
+                    streams = Lists.of(parcelableExtra);
+                }
+                break;
+            case Intent.ACTION_SEND_MULTIPLE:
+                ArrayList<Parcelable> parcelableList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                if (parcelableList != null) {
+                    streams = parcelableList;
+                }
+                break;
         }
         ArrayList attachments = new ArrayList();
         for (Uri uri : (Iterable<Uri>) streams) {
@@ -137,10 +123,9 @@ public final class MainActivity extends HostActivity {
                 if (name != null) {
                     // Only the text after the '/' is kept; a URI with no last segment is named
                     // "attachment".
-                    int idx = Strings.lastIndexOf(name, '/', 0, 6);
+                    int idx = name.lastIndexOf('/');
                     if (idx != -1) {
-                        int i = idx + 1;
-                        name = name.substring(i, name.length());
+                        name = name.substring(idx + 1);
                     }
                 } else {
                     name = "attachment";
@@ -164,8 +149,7 @@ public final class MainActivity extends HostActivity {
                 }
                 // Path separators and other reserved characters become '_', e.g. "a/b:c.txt"
                 // becomes "a_b_c.txt", so the name cannot leave dir.
-                Pattern compile = Pattern.compile("[\\\\/:*?\"<>|]");
-                String sanitized = compile.matcher(name).replaceAll("_");
+                String sanitized = Pattern.compile("[\\\\/:*?\"<>|]").matcher(name).replaceAll("_");
                 // A fresh UUID directory per attachment keeps two shares with the same name from
                 // overwriting each other.
                 File dir = new File(getCacheDir(), "shared/" + UUID.randomUUID());
@@ -193,7 +177,7 @@ public final class MainActivity extends HostActivity {
                         mime = "application/octet-stream";
                     }
                     // size is read after out is closed, so it is the length of the finished copy.
-                    attachment = Maps.of(new KeyValuePair("path", path), new KeyValuePair("name", sanitized), new KeyValuePair("mimeType", mime), new KeyValuePair("size", Long.valueOf(destFile.length())));
+                    attachment = Maps.of(new KeyValuePair("path", path), new KeyValuePair("name", sanitized), new KeyValuePair("mimeType", mime), new KeyValuePair("size", destFile.length()));
                 }
             } catch (Exception e) {
                 attachment = null;
