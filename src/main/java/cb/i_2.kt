@@ -12,7 +12,7 @@ class i_2(scope: CoroutineScope, @JvmField val a: (Any?) -> Any?, @JvmField val 
     @JvmField
     val e = ja.h_2(kotlinx.coroutines.channels.Channel(kotlinx.coroutines.channels.Channel.UNLIMITED))
     @JvmField
-    val f = k9.g_2()
+    val f = ArrayDeque<Any?>()
     @JvmField
     var c: Throwable? = null
     @JvmField

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import app.camera.CameraSuspendBlock
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -94,9 +95,9 @@ class k2_2(@JvmField val a: Opener) {
 }
 
 /** Kind 1: clears the pruning queue's running job once it ends. */
-class t2_2(@JvmField val a: kotlin.jvm.internal.t_2, c: Continuation<*>?, @JvmField val k: Int) : suspend (Any?) -> Any? {
+class t2_2(@JvmField val a: Ref.ObjectRef<Any?>, c: Continuation<*>?, @JvmField val k: Int) : suspend (Any?) -> Any? {
     override suspend fun invoke(p: Any?): Any? {
-        a.a = null
+        a.element = null
         return Unit
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 /** Edits a preferences store: the block changes a copy, which is stored frozen. */
 object r9_2 {
     /** A store transform: a block that runs suspend function [f] on its argument. */
-    class B(@JvmField val f: suspend (Any?) -> Any?, completion: Continuation<*>?) : p9.h_2(2, completion), x9.p_2 {
+    class B(@JvmField val f: suspend (Any?) -> Any?, completion: Continuation<*>?) : p9.h_2(2, completion), Function2<Any?, Any?, Any?> {
         @JvmField
         var label = 0
         @JvmField

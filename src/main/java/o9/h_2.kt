@@ -5,11 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** COROUTINE_SUSPENDED, and the bridges between continuation-passing calls and suspend code. */
+/** The bridges between continuation-passing calls and suspend code. */
 object h_2 {
-    @JvmStatic
-    fun getCOROUTINE_SUSPENDED(): Any = COROUTINE_SUSPENDED
-
     /** Runs [f] for a caller that passes its continuation: the result, or the marker. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

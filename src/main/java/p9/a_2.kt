@@ -2,6 +2,7 @@ package p9
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * A continuation that runs [g] on each resume and resumes its completion once g returns a value
@@ -24,7 +25,7 @@ abstract class a_2(@JvmField val a: Int, completion: Continuation<*>?) : Continu
     override fun resumeWith(result: Result<Any?>) {
         val out = try {
             val r = g(result.getOrElse { kotlin.a_2(it) })
-            if (r === o9.h_2.getCOROUTINE_SUSPENDED()) return
+            if (r === COROUTINE_SUSPENDED) return
             Result.success(r)
         } catch (e: Throwable) {
             Result.failure(e)

@@ -6,6 +6,7 @@ import app.camera.CameraSuspendBlock
 import app.camera.MultiStepSuspendLambda
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class g0_2(@JvmField val j: CameraManager, @JvmField val i: CoroutineScope) {
     /** Feeds each camera set of [flow] through block 14. */
     @Suppress("UNCHECKED_CAST")
     fun b(flow: Flow<List<*>>) = i.launch {
-        val first = kotlin.jvm.internal.q_2().apply { a = true }
+        val first = Ref.BooleanRef().apply { element = true }
         val block = CameraSuspendBlock(this@g0_2, first, null, 14) as suspend (Any?) -> Any?
         // A failed emission is logged and the collection goes on; a cancellation ends it.
         flow.collect {

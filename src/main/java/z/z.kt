@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraCharacteristics
 import app.camera.CameraSuspendBlock
 import app.camera.MultiStepSuspendLambda
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -94,7 +95,7 @@ class n0_2(@JvmField val a: Info, @JvmField val m: CoroutineScope) {
 
     /** Submits the 3A request for the current owner (case 15). */
     fun f(): Job {
-        val owner = kotlin.jvm.internal.s_2().apply { a = synchronized(d) { g } }
+        val owner = Ref.ObjectRef<Any?>().apply { element = synchronized(d) { g } }
         return m.launch { o9.h_2.v(MultiStepSuspendLambda(this@n0_2, owner, null, 15), this) }
     }
 }

@@ -31,12 +31,21 @@ import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import n.v3_2
 
 /**
  * Several suspend blocks merged into one class; [`$classId`] picks the body that [g] runs.
  */
-class CameraSuspendBlock : p9.h_2, x9.p_2 {
+class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
     /**
      * Resume point of the state machine in g. 0 means the body has not run yet. Each body sets it
      * before a suspending call so that a resume continues after that call.
@@ -90,10 +99,10 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
     }
 
     /**
-     * Always id 1. The receiver is stored as p9.h_2 and cast back to x9.p_2 when the message is
-     * built.
+     * Always id 1. The receiver is stored as p9.h_2 and cast back to Function2 when the message
+     * is built.
      */
-    constructor(`$fgIntent`: j0_2?, `$this$create`: x9.p_2?, completion: Continuation<*>?) : super(2, completion) {
+    constructor(`$fgIntent`: j0_2?, `$this$create`: Function2<Any?, Any?, Any?>?, completion: Continuation<*>?) : super(2, completion) {
         this.`$classId` = 1
         this.`$fgIntent` = `$fgIntent`
         this.`$this$create` = `$this$create` as p9.h_2?
@@ -113,7 +122,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
      */
     override fun c(value: Any?, completion: Continuation<*>?): Continuation<*> = when (`$classId`) {
         0 -> CameraSuspendBlock(`$fgIntent` as j0_2?, completion, 0).apply { `$notificationId` = value }
-        1 -> CameraSuspendBlock(`$fgIntent` as j0_2?, (`$this$create` as p9.h_2?) as x9.p_2?, completion).apply { `$notificationId` = value }
+        1 -> CameraSuspendBlock(`$fgIntent` as j0_2?, `$this$create` as Function2<Any?, Any?, Any?>?, completion).apply { `$notificationId` = value }
         2 -> CameraSuspendBlock(`$fgIntent` as d0.k0_2?, completion, 2)
         3 -> CameraSuspendBlock(`$this$create` as z6.w_2?, `$notificationId` as String?, `$fgIntent` as d0.p0_2?, completion, 3)
         4 -> CameraSuspendBlock(`$this$create` as k2_2?, `$notificationId` as String?, `$fgIntent` as d0.j_2?, completion, 4)
@@ -126,7 +135,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
         11 -> CameraSuspendBlock(`$this$create` as ka.g_2?, `$fgIntent` as ka.f0_2?, completion, 11).apply { `$notificationId` = value }
         12 -> CameraSuspendBlock(`$this$create` as ka.m0_2?, `$notificationId` as ka.g_2?, `$fgIntent` as ka.f0_2?, completion, 12)
         13 -> CameraSuspendBlock(`$this$create` as ka.h_2?, `$fgIntent` as la.e_2?, completion, 13).apply { `$notificationId` = value }
-        14 -> CameraSuspendBlock(`$this$create` as u.g0_2?, `$fgIntent` as kotlin.jvm.internal.q_2?, completion, 14).apply { `$notificationId` = value }
+        14 -> CameraSuspendBlock(`$this$create` as u.g0_2?, `$fgIntent` as Ref.BooleanRef?, completion, 14).apply { `$notificationId` = value }
         15 -> CameraSuspendBlock(`$this$create` as v3_2?, `$notificationId` as g9.a1_2?, `$fgIntent` as Map<*, *>?, completion, 15)
         16 -> CameraSuspendBlock(`$this$create` as z.v_2?, completion, `$notificationId` as List<*>?, `$fgIntent` as z.a1_2?, 16)
         17 -> CameraSuspendBlock(`$this$create` as z.v_2?, completion, `$notificationId` as z.a_2?, `$fgIntent` as Map<*, *>?, 17)
@@ -142,7 +151,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
         when (`$classId`) {
             0 -> {
                 val store = `$fgIntent` as j0_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 lateinit var state: e1_2
                 lateinit var collector: ka.h_2
                 emitted@ do {
@@ -232,7 +241,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 val collected = finalFlow.x(collector, this)
                 // A result that is not the suspend marker is treated as Unit, so only a real
                 // suspension is passed up.
-                if ((if (collected !== o9.h_2.getCOROUTINE_SUSPENDED()) Unit else collected) === suspended) {
+                if ((if (collected !== COROUTINE_SUSPENDED) Unit else collected) === suspended) {
                     return suspended
                 }
                 output = Unit
@@ -240,7 +249,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             }
             1 -> {
                 val store = `$fgIntent` as j0_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         kotlin.a_2.b(result)
@@ -250,20 +259,20 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val scope = `$notificationId` as ha.w_2
+                    val scope = `$notificationId` as CoroutineScope
                     val reply = ha.o_2()
                     val current: e1_2 = store.h.C()
                     // When the current state holds data, the message carries a w0_2 built from its
                     // a rather than the d_2 itself. Other states are passed unchanged.
                     val lastState: e1_2 = if (current is d_2) w0_2(current.a) else current
-                    val message = v0_2((`$this$create` as p9.h_2) as x9.p_2, reply, lastState, scope.f())
+                    val message = v0_2(`$this$create` as Function2<Any?, Any?, Any?>, reply, lastState, scope.f())
                     val actor = store.l
                     val sent = (actor.d as ja.h_2).g(message)
-                    // A ja.m_2 result means the channel is closed. Its cause is thrown, or ja.r_2
-                    // when there is none.
+                    // A ja.m_2 result means the channel is closed. Its cause is thrown, or
+                    // ClosedSendChannelException when there is none.
                     if (sent is ja.m_2) {
                         val cause = sent.a
-                        throw cause ?: ja.r_2("Channel was closed normally")
+                        throw cause ?: ClosedSendChannelException("Channel was closed normally")
                     }
                     if (sent !is ja.n_2) {
                         // Only the sender that finds the counter at zero launches the consumer
@@ -271,7 +280,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                         // the count, so at most one consumer is started from here while the count
                         // stays above zero.
                         if (((actor.e as l8.i_2).b as AtomicInteger).getAndIncrement() == 0) {
-                            ha.a0_2.q(actor.b as ha.w_2, null, e_2(actor, null, 4), 3)
+                            ha.a0_2.q(actor.b as CoroutineScope, null, e_2(actor, null, 4), 3)
                         }
                         label = 1
                         output = reply.r(this)
@@ -286,7 +295,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             2 -> {
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val iterator: Iterator<*>
                 if (label != 0) {
                     if (label != 1) {
@@ -355,7 +364,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             3 -> {
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -377,7 +386,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             4 -> {
                 val listener = `$fgIntent` as d0.j_2
                 val cameraId = `$notificationId` as String?
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 // An exception thrown while starting the open and one delivered when the coroutine
                 // resumes both end in the log and error handling below.
                 val error: Exception = if (label != 0) {
@@ -416,7 +425,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             }
             5 -> {
                 val plugin = `$this$create` as e9.f1_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -439,8 +448,8 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             }
             6 -> {
                 val queue = `$fgIntent` as cb.i_2
-                val pending = queue.f as k9.g_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val pending = queue.f as ArrayDeque<Any?>
+                val suspended = COROUTINE_SUSPENDED
                 var error: Throwable? = null
                 var item: Any? = null
                 done@ do {
@@ -448,15 +457,15 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                         jobCancelled@ do {
                             scopeCancelled@ do {
                                 failed@ do {
-                                    val scope: ha.w_2
-                                    val running: kotlin.jvm.internal.t_2
+                                    val scope: CoroutineScope
+                                    val running: Ref.ObjectRef<Any?>
                                     if (label != 0) {
                                         if (label != 1) {
                                             ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
                                             return output
                                         }
-                                        running = `$this$create` as kotlin.jvm.internal.t_2
-                                        scope = `$notificationId` as ha.w_2
+                                        running = `$this$create` as Ref.ObjectRef<Any?>
+                                        scope = `$notificationId` as CoroutineScope
                                         try {
                                             kotlin.a_2.b(result)
                                         } catch (e: CancellationException) {
@@ -472,20 +481,20 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                                         // launched and is not already cancelled. A job that is
                                         // cancelled at launch leaves its item in pending and ends
                                         // the loop. Only one job runs at a time, held in
-                                        // running.a.
-                                        if (!pending.isEmpty() && running.a == null) {
+                                        // running.element.
+                                        if (!pending.isEmpty() && running.element == null) {
                                             item = pending.first()
                                             val job: l1_2 = ha.a0_2.d(scope, null, null, e_2(queue, item, null), 3)
                                             if (job.isCancelled()) {
                                                 break@jobCancelled
                                             }
                                             pending.removeFirst()
-                                            running.a = job
+                                            running.element = job
                                         }
                                     } else {
                                         kotlin.a_2.b(result)
-                                        scope = `$notificationId` as ha.w_2
-                                        running = kotlin.jvm.internal.t_2()
+                                        scope = `$notificationId` as CoroutineScope
+                                        running = Ref.ObjectRef<Any?>()
                                     }
                                     while (true) {
                                         if (!ha.a0_2.o(scope)) {
@@ -497,7 +506,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                                         val selected = try {
                                             val select = pa.c_2(Objects.requireNonNull(b))
                                             select.f((queue.e as ja.h_2).o(), s_2(queue, null, 8))
-                                            val active = running.a as ha.d0_2?
+                                            val active = running.element as ha.d0_2?
                                             if (active != null) {
                                                 select.f(active.j(), t2_2(running, null, 1))
                                             }
@@ -516,14 +525,14 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                                         if (selected === suspended) {
                                             return suspended
                                         }
-                                        if (!pending.isEmpty() && running.a == null) {
+                                        if (!pending.isEmpty() && running.element == null) {
                                             item = pending.first()
                                             val job: l1_2 = ha.a0_2.d(scope, null, null, e_2(queue, item, null), 3)
                                             if (job.isCancelled()) {
                                                 break@jobCancelled
                                             }
                                             pending.removeFirst()
-                                            running.a = job
+                                            running.element = job
                                         }
                                     }
                                 } while (false)
@@ -548,7 +557,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             }
             7 -> {
                 val tracker = `$this$create` as g3.b_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -573,7 +582,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             8 -> {
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val outcome: Result<Unit>
                 if (label != 0) {
                     if (label != 1) {
@@ -614,7 +623,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             9 -> {
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val loaded: Any?
                 if (label != 0) {
                     if (label != 1) {
@@ -645,7 +654,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             10 -> {
-                var outcome: Any? = o9.h_2.getCOROUTINE_SUSPENDED()
+                var outcome: Any? = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         kotlin.a_2.b(result)
@@ -669,7 +678,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             11 -> {
                 val shared = `$fgIntent` as ka.f0_2
                 val command = `$notificationId` as ka.i0_2?
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -707,7 +716,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             12 -> {
                 val upstream = `$notificationId` as ka.g_2
                 val shared = `$fgIntent` as ka.f0_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         kotlin.a_2.b(result)
@@ -740,8 +749,8 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                     if (started !== ka.j0_2.b) {
                         val subscriptions: la.w_2 = shared.f()
                         val commandBlock = ka.l0_2(started, null)
-                        val context: n9.g_2 = n9.g_2.a
-                        val overflow: ja.a_2 = ja.a_2.SUSPEND
+                        val context: CoroutineContext = EmptyCoroutineContext
+                        val overflow: BufferOverflow = BufferOverflow.SUSPEND
                         val commands = la.l_2(commandBlock, subscriptions, context, -2, overflow)
                         val filter = r_2(2, null, 5)
                         val distinctCommands: ka.g_2 = ka.g0_2.g(ka.g0_2.g(a5.f_2(commands, filter)))
@@ -749,12 +758,12 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                         label = 4
                         val handlerBlock = ka.s_2(commandHandler, null)
                         var collected = ka.g0_2.e(la.l_2(handlerBlock, distinctCommands, context, -2, overflow), 0).x(la.q_2.a, this)
-                        if (collected !== o9.h_2.getCOROUTINE_SUSPENDED()) {
+                        if (collected !== COROUTINE_SUSPENDED) {
                             collected = Unit
                         }
                         // A result that is not the suspend marker is treated as Unit, so only a
                         // real suspension is passed up.
-                        if ((if (collected !== o9.h_2.getCOROUTINE_SUSPENDED()) Unit else collected) === suspended) {
+                        if ((if (collected !== COROUTINE_SUSPENDED) Unit else collected) === suspended) {
                             return suspended
                         }
                         return Unit
@@ -776,8 +785,8 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             13 -> {
-                val scope = `$notificationId` as ha.w_2?
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val scope = `$notificationId` as CoroutineScope?
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -788,24 +797,24 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                     kotlin.a_2.b(result)
                     val collector = `$this$create` as ka.h_2
                     val channelFlow = `$fgIntent` as la.e_2
-                    val context: n9.f_2 = channelFlow.a
+                    val context: CoroutineContext = channelFlow.a
                     val capacity = channelFlow.b
                     // A capacity of -3 is passed on as -2. Every other value is used unchanged.
                     val produceCapacity = if (capacity == -3) -2 else capacity
-                    val overflow: ja.a_2 = channelFlow.c
-                    val start = ha.y_2.ATOMIC
+                    val overflow: BufferOverflow = channelFlow.c
+                    val start = CoroutineStart.ATOMIC
                     val block = e_2(channelFlow, null, 13)
                     val channel: ja.h_2 = rb.a(produceCapacity, overflow, null, 4)
                     // The producer runs in a context built from the collecting scope and the
                     // flow's own context. It is started ATOMIC with block e_2(channelFlow, null,
                     // 13).
-                    val producerContext: n9.f_2 = ha.a0_2.r(scope, context)
+                    val producerContext: CoroutineContext = ha.a0_2.r(scope, context)
                     val producer = ja.v_2(producerContext, channel)
                     producer.h0(start, producer, block)
                     `$notificationId` = null
                     label = 1
                     val emitted = ka.g0_2.h(collector, producer, true, this)
-                    if ((if (emitted !== o9.h_2.getCOROUTINE_SUSPENDED()) Unit else emitted) === suspended) {
+                    if ((if (emitted !== COROUTINE_SUSPENDED) Unit else emitted) === suspended) {
                         return suspended
                     }
                 }
@@ -813,9 +822,9 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             14 -> {
-                val firstEmission = `$fgIntent` as kotlin.jvm.internal.q_2
+                val firstEmission = `$fgIntent` as Ref.BooleanRef
                 val source = `$this$create` as u.g0_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
@@ -823,18 +832,18 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                     }
                     kotlin.a_2.b(result)
                     // The query suspended and finished, so the first emission is now handled.
-                    firstEmission.a = false
+                    firstEmission.element = false
                 } else {
                     kotlin.a_2.b(result)
                     val cameras = `$notificationId` as List<*>?
                     Log.d("PipePresenceSrc",
-                            "Flow emitted new camera set: " + k9.j_2.v(cameras, null, null, null, null, 63))
+                            "Flow emitted new camera set: " + cameras!!.joinToString())
                     // While monitoring is stopped, emissions are dropped and the first-emission
                     // flag stays set.
                     if (!source.h.get()) {
                         Log.d("PipePresenceSrc",
                                 "Ignoring camera update because monitoring is stopped.")
-                    } else if (!firstEmission.a) {
+                    } else if (!firstEmission.element) {
                         source.c(cameras, null)
                     } else {
                         // On the first emission the camera set itself is not passed to source.c. A
@@ -847,7 +856,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                         }
                         // Reached only when the query returns without suspending. If it throws,
                         // the flag stays set and the next emission queries again.
-                        firstEmission.a = false
+                        firstEmission.element = false
                     }
                 }
                 output = Unit
@@ -856,7 +865,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
             15 -> {
                 val callback = `$notificationId` as g9.a1_2
                 val handler = `$this$create` as v3_2
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 var failure: Throwable? = null
                 reported@ do {
                     failed@ do {
@@ -882,7 +891,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                             try {
                                 // The intent is loaded by block s_2 run on handler.e, then handled
                                 // by v3_2.a on the calling context.
-                                val dispatcher = handler.e as ha.t_2
+                                val dispatcher = handler.e as CoroutineDispatcher
                                 val block = s_2(handler, `$fgIntent` as Map<*, *>?, null, 12)
                                 label = 1
                                 val loaded = ha.a0_2.z(dispatcher, block, this)
@@ -914,7 +923,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return output
             }
             16 -> {
-                var outcome: Any? = o9.h_2.getCOROUTINE_SUSPENDED()
+                var outcome: Any? = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         kotlin.a_2.b(result)
@@ -935,7 +944,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return outcome
             }
             17 -> {
-                var outcome: Any? = o9.h_2.getCOROUTINE_SUSPENDED()
+                var outcome: Any? = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         kotlin.a_2.b(result)
@@ -956,7 +965,7 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
                 return outcome
             }
             else -> {
-                val suspended = o9.h_2.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val queue: z.q0
                 val mutex: qa.b_2
                 if (label != 0) {
@@ -1004,23 +1013,23 @@ class CameraSuspendBlock : p9.h_2, x9.p_2 {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (`$classId`) {
         0 -> (c(p1 as ka.h_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        1 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        2 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        3 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        4 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        5 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        6 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        1 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        2 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        3 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        4 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        5 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        6 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
         7 -> (c(p1 as ja.v_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        8 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        9 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        10 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        8 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        9 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        10 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
         11 -> (c(p1 as ka.i0_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        12 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        13 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        12 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        13 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
         14 -> (c(p1 as List<*>?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        15 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        16 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        17 -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
-        else -> (c(p1 as ha.w_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        15 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        16 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        17 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
+        else -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
     }
 }

@@ -20,6 +20,7 @@ import j0.f2_2
 import java.io.File
 import java.io.IOException
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import n.v3_2
 import p0.b2_2
 import p0.c2_2
@@ -30,7 +31,7 @@ class MultiStepSuspendLambda(
   b: Any?,
   c: Continuation<*>?,
   case: Int
-) : p9.h_2(2, c as Continuation<Any?>?), x9.p_2 {
+) : p9.h_2(2, c as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
   private val caseIndex: Int = case
   private var firstArg: Any? = null
   private val secondArg: Any? = b
@@ -177,12 +178,12 @@ class MultiStepSuspendLambda(
         }
         val set = secondArg as Set<*>
         // True when the set is the shared marker set or names a key that is not present
-        return set === f2.l_2.a || set.any { (it as String) !in names }
+        return set === emptySet<Any?>() || set.any { (it as String) !in names }
       }
       8 -> {
         val item = firstArg
         val pruning = secondArg as cb.i_2
-        val q = pruning.f as k9.g_2
+        val q = pruning.f as ArrayDeque<Any?>
         // The triggering item goes first. Then the channel is drained until C() returns a ja.n_2,
         // so the callback receives the whole batch in arrival order.
         q.addLast(item)
@@ -194,12 +195,12 @@ class MultiStepSuspendLambda(
           element = channel.C()
         }
         Log.d("CXCP", "PruningProcessingQueue: Pruning $q")
-        (pruning.a as x9.l_2).invoke(q)
+        (pruning.a as Function1<Any?, Any?>).invoke(q)
         return kotlin.Unit
       }
       10 -> {
         val b = firstArg as g2.b_2
-        (secondArg as x9.l_2).invoke(b)
+        (secondArg as Function1<Any?, Any?>).invoke(b)
         return kotlin.Unit
       }
       11 -> {
@@ -264,7 +265,7 @@ class MultiStepSuspendLambda(
               val pathCanonical = file.canonicalPath
               val sharePlusFilesDir = r.g().canonicalPath
               try {
-                fa.o_2.h(pathCanonical, sharePlusFilesDir, false)
+                pathCanonical.startsWith(sharePlusFilesDir, false)
               } catch (e: IOException) {
                 false
               }
@@ -282,9 +283,9 @@ class MultiStepSuspendLambda(
               toFile.mkdirs()
             }
             val destination = File(toFile, file.name)
-            u9.b_2.a(file, destination, 4)
+            file.copyTo(destination)
             val activity = r.b as Activity? ?: context
-            uris.add(m1.b_2.d(activity, (r.f as j9.j_2).value as String, destination))
+            uris.add(m1.b_2.d(activity, (r.f as Lazy<*>).value as String, destination))
           }
           uris
         } else null
@@ -295,10 +296,10 @@ class MultiStepSuspendLambda(
           intent.type = "text/plain"
           // When both are given, uri takes precedence over text.
           intent.putExtra("android.intent.extra.TEXT", uri ?: text)
-          if (subject != null && !fa.g_2.p(subject)) {
+          if (subject != null && !subject.isBlank()) {
             intent.putExtra("android.intent.extra.SUBJECT", subject)
           }
-          if (title != null && !fa.g_2.p(title)) {
+          if (title != null && !title.isBlank()) {
             intent.putExtra("android.intent.extra.TITLE", title)
           }
         } else if (uriList.isEmpty()) {
@@ -335,13 +336,13 @@ class MultiStepSuspendLambda(
             intent.type = mimeType
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList)
           }
-          if (text != null && !fa.g_2.p(text)) {
+          if (text != null && !text.isBlank()) {
             intent.putExtra("android.intent.extra.TEXT", text)
           }
-          if (subject != null && !fa.g_2.p(subject)) {
+          if (subject != null && !subject.isBlank()) {
             intent.putExtra("android.intent.extra.SUBJECT", subject)
           }
-          if (title != null && !fa.g_2.p(title)) {
+          if (title != null && !title.isBlank()) {
             intent.putExtra("android.intent.extra.TITLE", title)
           }
           // Flag 1 grants read access to the URIs. It is set only for file shares.
@@ -355,7 +356,7 @@ class MultiStepSuspendLambda(
             context,
             0,
             Intent(context, SharePlusPendingIntent::class.java),
-            ((r.g as j9.j_2).value as Number).toInt() or 0x8000000
+            ((r.g as Lazy<*>).value as Number).toInt() or 0x8000000
           ).intentSender
         )
 
@@ -410,7 +411,7 @@ class MultiStepSuspendLambda(
       }
       15 -> {
         val a = firstArg as z.n0_2
-        val owner = (secondArg as kotlin.jvm.internal.s_2).a
+        val owner = (secondArg as Ref.ObjectRef<Any?>).element
 
         val controller = a.e ?: run {
           // With no controller, the error is reported and nothing is sent.
@@ -442,10 +443,10 @@ class MultiStepSuspendLambda(
         // focusOverride wins when set. Otherwise the preferred mode is 3 only when effectMode is
         // 3, and 4 for every other value, including 1.
         val preferredAfMode = focusOverride ?: if (effectMode == 1 || effectMode != 3) 4 else 3
-        val aeModeKey = j9.g_2(CaptureRequest.CONTROL_AE_MODE, f5.t_2.d(a.a.b, flashModeEffect))
+        val aeModeKey = Pair(CaptureRequest.CONTROL_AE_MODE, f5.t_2.d(a.a.b, flashModeEffect))
         // Falls back from the preferred AF mode to 4, then 1, then 0, taking the first one that
         // f5.t_2.b lists for a.a.b. Example: preferred 3 with only 0 and 1 listed gives 1.
-        val afModeKey = j9.g_2(CaptureRequest.CONTROL_AF_MODE, if (f5.t_2.b(a.a.b).contains(preferredAfMode)) {
+        val afModeKey = Pair(CaptureRequest.CONTROL_AF_MODE, if (f5.t_2.b(a.a.b).contains(preferredAfMode)) {
           preferredAfMode
         } else if (f5.t_2.b(a.a.b).contains(4)) {
           4
@@ -454,20 +455,20 @@ class MultiStepSuspendLambda(
         } else {
           0
         })
-        val awbModeKey = j9.g_2(CaptureRequest.CONTROL_AWB_MODE, if (f5.t_2.c(a.a.b).contains(1) || f5.t_2.c(a.a.b).contains(1)) {
+        val awbModeKey = Pair(CaptureRequest.CONTROL_AWB_MODE, if (f5.t_2.c(a.a.b).contains(1) || f5.t_2.c(a.a.b).contains(1)) {
           1
         } else {
           0
         })
 
-        val requests = k9.u_2.c(aeModeKey, afModeKey, awbModeKey)
+        val requests = mapOf(aeModeKey, afModeKey, awbModeKey)
         try {
           val future = controller.e(requests, z.a1_2.DEFAULT, z.z0_2.b)
 
           // The waiters are copied under the lock after submission so the callback does not
           // iterate a list that is still changing.
           val waitForResultRequests = synchronized(a.d) {
-            k9.j_2.F(a.f)
+            a.f.toList()
           }
 
           val onResult = g9.a1_2(8, waitForResultRequests, a)

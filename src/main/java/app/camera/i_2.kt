@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation
 interface i_2 {
     fun getData(): ka.g_2
 
-    fun a(transform: x9.p_2, cont: Continuation<*>): Any?
+    fun a(transform: Function2<Any?, Any?, Any?>, cont: Continuation<*>): Any?
 }

@@ -79,5 +79,5 @@ class j0_2(@JvmField val c: CoroutineScope, private val read: () -> Any?, privat
 
     override fun getData(): ka.g_2 = ka.g_2 { collector, cont -> CameraSuspendBlock(this, null, 0).invoke(collector, cont) }
 
-    override fun a(transform: x9.p_2, cont: Continuation<*>): Any? = ha.a0_2.z(null, CameraSuspendBlock(this, transform, null), cont)
+    override fun a(transform: Function2<Any?, Any?, Any?>, cont: Continuation<*>): Any? = ha.a0_2.z(null, CameraSuspendBlock(this, transform, null), cont)
 }

@@ -65,6 +65,8 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 
 import java.util.concurrent.Callable
 
+import kotlin.jvm.internal.Ref
+
 import listeners.ChangeListener
 
 import lists.ArgPairs
@@ -169,10 +171,10 @@ class BoundTask(
                 })
             }
             7 -> {
-                val firstRef = first as kotlin.jvm.internal.t_2
-                val secondRef = second as kotlin.jvm.internal.t_2
-                ScopeFunctions.cancel(firstRef.a as Scope)
-                ScopeFunctions.cancel(secondRef.a as Scope)
+                val firstRef = first as Ref.ObjectRef<Any?>
+                val secondRef = second as Ref.ObjectRef<Any?>
+                ScopeFunctions.cancel(firstRef.element as Scope)
+                ScopeFunctions.cancel(secondRef.element as Scope)
             }
             8 -> q_2.a(first as q_2, second as G)
             9 -> {

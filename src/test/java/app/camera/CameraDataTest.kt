@@ -87,7 +87,7 @@ class CameraDataTest {
         assertEquals(7L, prefs.a(k, 5L))
         assertEquals(false, prefs.e(setOf("k")))
         assertEquals(true, prefs.e(setOf("k", "z")))
-        assertEquals(true, prefs.e(f2.l_2.a))
+        assertEquals(true, prefs.e(emptySet<Any?>()))
         prefs.d(listOf("k"))
         assertEquals(0L, prefs.a(k, 0L))
         assertEquals(1L, prefs.a(g2.d_2("j"), 0L))

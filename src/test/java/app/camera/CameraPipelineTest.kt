@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Looper
 import android.util.Range
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +87,7 @@ class CameraPipelineTest {
         val done = ArrayList<Any?>()
         val gate = CompletableDeferred<Unit>()
         var running = 0
-        val q = cb.i_2(scope, { pruned.add((it as k9.g_2).toList()) }, {
+        val q = cb.i_2(scope, { pruned.add((it as ArrayDeque<Any?>).toList()) }, {
             assertEquals(0, running++)
             gate.await()
             done.add(it)
@@ -201,7 +202,7 @@ class CameraPipelineTest {
         assertEquals(1, params[CaptureRequest.CONTROL_AWB_MODE])
         v.h[0].second.S(Unit)
         assertTrue(waiter.k.isCompleted)
-        run(MultiStepSuspendLambda(a, kotlin.jvm.internal.s_2().apply { this.a = "old" }, null, 15))
+        run(MultiStepSuspendLambda(a, Ref.ObjectRef<Any?>().apply { this.element = "old" }, null, 15))
         assertEquals(1, v.h.size)
         val w2 = ha.o_2()
         a.f.add(w2)

@@ -24,6 +24,7 @@ import io.appmetrica.analytics.idsync.impl.*
 import io.appmetrica.analytics.impl.*
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.*
 import listeners.ChangeListener
 import org.junit.Assert.*
@@ -123,7 +124,7 @@ class BoundTaskTest {
 
     @Test fun scopesAndContinuation() {
         val scopes = List(2) { CoroutineScope(Job()) }
-        val refs = scopes.map { kotlin.jvm.internal.t_2().apply { a = it } }
+        val refs = scopes.map { Ref.ObjectRef<Any?>().apply { element = it } }
         run(7, refs[0], refs[1])
         assertTrue(scopes.none { it.isActive })
         val v = runBlocking {

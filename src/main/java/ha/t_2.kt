@@ -1,3 +1,0 @@
-package ha
-
-typealias t_2 = kotlinx.coroutines.CoroutineDispatcher

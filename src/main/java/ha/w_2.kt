@@ -1,3 +1,0 @@
-package ha
-
-typealias w_2 = kotlinx.coroutines.CoroutineScope

@@ -1,3 +1,0 @@
-package ha
-
-typealias y_2 = kotlinx.coroutines.CoroutineStart

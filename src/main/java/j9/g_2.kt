@@ -1,3 +1,0 @@
-package j9
-
-typealias g_2<A, B> = Pair<A, B>

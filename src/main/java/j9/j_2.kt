@@ -1,3 +1,0 @@
-package j9
-
-typealias j_2 = Lazy<Any?>

@@ -1,3 +1,0 @@
-package ja
-
-typealias a_2 = kotlinx.coroutines.channels.BufferOverflow

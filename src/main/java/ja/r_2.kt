@@ -1,3 +1,0 @@
-package ja
-
-typealias r_2 = kotlinx.coroutines.channels.ClosedSendChannelException

@@ -1,3 +1,0 @@
-package k9
-
-typealias g_2 = kotlin.collections.ArrayDeque<Any?>

@@ -1,6 +1,0 @@
-package kotlin.jvm.internal
-
-class q_2 {
-    @JvmField
-    var a: Boolean = false
-}

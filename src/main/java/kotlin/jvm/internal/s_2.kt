@@ -1,6 +1,0 @@
-package kotlin.jvm.internal
-
-class s_2 {
-    @JvmField
-    var a: Any? = null
-}
