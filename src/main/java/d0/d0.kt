@@ -117,10 +117,8 @@ class f_2 {
     }
 }
 
-typealias w1_2 = f_2
-
 /** A set of targets [e]. */
-class h0_2(@JvmField val e: List<w1_2>)
+class h0_2(@JvmField val e: List<f_2>)
 
 /** A closable step. */
 class w2_2 {

@@ -11,7 +11,6 @@ import app.camera.i_2
 import app.camera.j0_2
 import app.camera.q_2
 import app.camera.r_2
-import app.camera.s_2
 import app.camera.t_2
 import app.camera.u0_2
 import app.camera.v0_2
@@ -129,7 +128,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
         5 -> CameraSuspendBlock(`$this$create` as e9.f1_2?, `$notificationId` as List<*>?, `$fgIntent` as String?, completion, 5)
         6 -> CameraSuspendBlock(`$fgIntent` as cb.i_2?, completion, 6).apply { `$notificationId` = value }
         7 -> CameraSuspendBlock(`$this$create` as g3.b_2?, `$fgIntent` as Activity?, completion, 7).apply { `$notificationId` = value }
-        8 -> CameraSuspendBlock(`$this$create` as ja.w_2?, `$fgIntent`, completion, 8).apply { `$notificationId` = value }
+        8 -> CameraSuspendBlock(`$this$create` as ja.h_2?, `$fgIntent`, completion, 8).apply { `$notificationId` = value }
         9 -> CameraSuspendBlock(`$this$create` as k6.b_2?, `$fgIntent` as g2.d_2?, `$notificationId`, completion)
         10 -> CameraSuspendBlock(`$this$create` as k6.b_2?, `$notificationId` as g2.d_2?, `$fgIntent` as Long?, completion, 10)
         11 -> CameraSuspendBlock(`$this$create` as ka.g_2?, `$fgIntent` as ka.f0_2?, completion, 11).apply { `$notificationId` = value }
@@ -223,7 +222,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 val updatesFlow = a5.f_2(readBlock, updates, 16, false)
                 val mapBlock = r_2(2, null, 0)
                 val mappedFlow = x5.f0_2(updatesFlow, mapBlock, 17, false)
-                val stateBlock = s_2(state, null, 0)
+                val stateBlock = MultiStepSuspendLambda(state, null, 0)
                 val stateFlow = a5.f_2(mappedFlow, stateBlock)
                 val wrappedFlow = b7.c_2(stateFlow, 5)
                 val completionBlock = t_2(store, null)
@@ -505,7 +504,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                         // registered while a job is running.
                                         val selected = try {
                                             val select = pa.c_2(Objects.requireNonNull(b))
-                                            select.f((queue.e as ja.h_2).o(), s_2(queue, null, 8))
+                                            select.f((queue.e as ja.h_2).o(), MultiStepSuspendLambda(queue, null, 8))
                                             val active = running.element as ha.d0_2?
                                             if (active != null) {
                                                 select.f(active.j(), t2_2(running, null, 1))
@@ -597,7 +596,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val channel = `$this$create` as ja.w_2
+                    val channel = `$this$create` as ja.h_2
                     val element = `$fgIntent`
                     // Every Throwable from the send, cancellation included, is caught and turned
                     // into a ja.m_2 result instead of being thrown.
@@ -889,10 +888,10 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                         } else {
                             kotlin.a_2.b(result)
                             try {
-                                // The intent is loaded by block s_2 run on handler.e, then handled
-                                // by v3_2.a on the calling context.
+                                // The intent is loaded by block MultiStepSuspendLambda run on handler.e,
+                                // then handled by v3_2.a on the calling context.
                                 val dispatcher = handler.e as CoroutineDispatcher
-                                val block = s_2(handler, `$fgIntent` as Map<*, *>?, null, 12)
+                                val block = MultiStepSuspendLambda(handler, `$fgIntent` as Map<*, *>?, null, 12)
                                 label = 1
                                 val loaded = ha.a0_2.z(dispatcher, block, this)
                                 if (loaded === suspended) {

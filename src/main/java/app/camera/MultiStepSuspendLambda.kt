@@ -11,7 +11,6 @@ import android.util.Log
 import d0.k4_2
 import d0.o1_2
 import d0.p1_2
-import d0.w1_2
 import d0.w2_2
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import e5.lb
@@ -79,9 +78,9 @@ class MultiStepSuspendLambda(
   public override fun g(obj: Any?): Any? {
     when (caseIndex) {
       0 -> {
-        val r = firstArg as c2.e1_2
-        // True only when firstArg is a c2.d_2 whose a is at most secondArg's a.
-        return r is c2.d_2 && r.a <= (secondArg as c2.d_2).a
+        val r = firstArg as e1_2
+        // True only when firstArg is a d_2 whose a is at most secondArg's a.
+        return r is d_2 && r.a <= (secondArg as d_2).a
       }
       1 -> {
         (firstArg as d0.f_2).n((secondArg as c0.c_2).a)
@@ -89,7 +88,7 @@ class MultiStepSuspendLambda(
       }
       2 -> {
         for (w1 in (firstArg as d0.h0_2).e) {
-          (w1 as w1_2).n((secondArg as c0.c_2).a)
+          w1.n((secondArg as c0.c_2).a)
         }
         return kotlin.Unit
       }

@@ -1,3 +1,0 @@
-package app.camera
-
-typealias s_2 = MultiStepSuspendLambda

@@ -1,3 +1,0 @@
-package ja
-
-typealias w_2 = h_2
