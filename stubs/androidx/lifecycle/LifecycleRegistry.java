@@ -1,24 +1,38 @@
-// Stand-in for androidx's LifecycleRegistry: a adds an observer, e hands an event to every observer.
+// Stand-in for androidx's LifecycleRegistry: addObserver adds an observer, handleLifecycleEvent hands an
+// event to every observer.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LifecycleRegistry {
-    public final Object owner;
-    public final List<s_2> observers = new ArrayList<>();
+public class LifecycleRegistry extends Lifecycle {
+    public final LifecycleOwner owner;
+    public final List<LifecycleEventObserver> observers = new ArrayList<>();
+    private State state = State.INITIALIZED;
 
-    public LifecycleRegistry(Object owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
-    public void a(s_2 observer) {
-        observers.add(observer);
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        observers.add((LifecycleEventObserver) observer);
     }
 
-    public void e(n_2 event) {
-        for (s_2 observer : new ArrayList<>(observers)) {
-            observer.c(owner, event);
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
+    public void handleLifecycleEvent(Event event) {
+        state = event.getTargetState();
+        for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
+            observer.onStateChanged(owner, event);
         }
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for androidx's LiveData: j adds an observer that observes forever; it records the observers.
+// Stand-in for androidx's LiveData: observeForever adds an observer; it records the observers.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LiveData {
-    public final List<d0_2> observers = new ArrayList<>();
+    public final List<Observer> observers = new ArrayList<>();
 
-    public void j(d0_2 observer) {
+    public void observeForever(Observer observer) {
         observers.add(observer);
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.view.ViewGroup
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleEventObserver
 
 import activity.BackDispatcher
 import activity.ComponentHost
@@ -166,7 +166,7 @@ class BoundTask(
             6 -> {
                 val activity = first as ComponentHost
                 val listener = second as BackDispatcher
-                activity.lifecycleRegistry.a(s_2 { lifecycleOwner, event ->
+                activity.lifecycleRegistry.addObserver(LifecycleEventObserver { lifecycleOwner, event ->
                     ComponentHost.onLifecycleEvent(listener, activity, lifecycleOwner, event)
                 })
             }

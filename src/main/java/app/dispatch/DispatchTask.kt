@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Build
 import android.os.Trace
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import activity.DrawReporter
 import activity.PendingRunnableHolder
@@ -97,18 +97,18 @@ class DispatchTask(
                 entries?.values?.forEach { (it as SurfaceEntry).close() }
             }
             2 -> {
-                val owner = payload as h0_2
-                val registry = owner.f
-                val fg = owner.b
-                // ON_PAUSE is dispatched only when b is zero, and c is set first. ON_STOP below
-                // then follows only when a is also zero, and d records that it was sent.
-                if (fg == 0) {
-                    owner.c = true
-                    registry.e(n_2.ON_PAUSE)
+                val owner = payload as ProcessLifecycleOwner
+                val registry = owner.registry
+                // ON_PAUSE is dispatched only when resumedCounter is zero, and pauseSent is set
+                // first. ON_STOP below then follows only when startedCounter is also zero, and
+                // stopSent records that it was sent.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
-                    registry.e(n_2.ON_STOP)
-                    owner.d = true
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
             3 -> {

@@ -10,7 +10,7 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 
 import backend.TransportBackend
 
@@ -346,7 +346,7 @@ class DispatchTask2(
             12 -> {
                 @Suppress("UNCHECKED_CAST")
                 val handles = target as ArrayList<CameraHandle>
-                val observer = first as d0_2
+                val observer = first as Observer
                 val cameraId = second as String
                 try {
                     var match: CameraHandle? = null
@@ -361,7 +361,7 @@ class DispatchTask2(
                     val source: CameraStateSource? = match
                     val stateData = source?.stateData()
                     if (stateData != null) {
-                        stateData.j(observer)
+                        stateData.observeForever(observer)
                     }
                 } catch (e: IllegalArgumentException) {
                     // Ignored.

@@ -19,8 +19,8 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.View
 import android.view.animation.Animation
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
 import api.CallTracker
 import api.Extras
 import api.RemoteInvocation
@@ -237,7 +237,7 @@ class MultiTypeHandler(primary: Any?, secondary: Any?, @JvmField val kind: Int, 
     /**
      * Kind 22 keeps the owner in primary for toString and the loader view model in secondary.
      */
-    constructor(owner: u_2, store: a1_2) : this(null, null, 22, false) {
+    constructor(owner: LifecycleOwner, store: ViewModelStore) : this(null, null, 22, false) {
         this.primary = owner
         val lookup = ViewModelLookup(store, LoaderViewModel.FACTORY)
         // A local or anonymous class has no canonical name, so no provider key can be built for
@@ -705,7 +705,7 @@ class MultiTypeHandler(primary: Any?, secondary: Any?, @JvmField val kind: Int, 
                 sb.append("LoaderManager{")
                 sb.append(java.lang.Integer.toHexString(System.identityHashCode(this)))
                 sb.append(" in ")
-                val owner = this.primary as u_2?
+                val owner = this.primary as LifecycleOwner?
                 if (owner == null) {
                     sb.append("null")
                 } else {

@@ -5,7 +5,8 @@ import android.graphics.SurfaceTexture
 import android.os.*
 import android.util.Size
 import android.view.Surface
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import apps.AppInstance
 import callbacks.ReplyCallback
 import camera.*
@@ -113,13 +114,13 @@ class BoundTaskTest {
         val controller = Robolectric.buildActivity(ComponentHost::class.java)
         val (host, back, heard) = Triple(controller.get(), BackDispatcher(), ArrayList<Any?>())
         run(6, host, back)
-        host.lifecycleRegistry.a(androidx.lifecycle.s_2 { owner, e -> heard.add(owner); heard.add(e) })
+        host.lifecycleRegistry.addObserver(LifecycleEventObserver { owner, e -> heard.add(owner); heard.add(e) })
         controller.create()
         assertSame(host.onBackInvokedDispatcher, back.invokedDispatcher)
         back.invokedDispatcher = null
         controller.start().resume().pause().stop().destroy()
         assertNull(back.invokedDispatcher)
-        assertEquals(n_2.values().flatMap { listOf(host, it) }, heard)
+        assertEquals((Lifecycle.Event.values().toList() - Lifecycle.Event.ON_ANY).flatMap { listOf(host, it) }, heard)
     }
 
     @Test fun scopesAndContinuation() {

@@ -7,7 +7,7 @@ import android.content.*
 import android.content.pm.*
 import android.os.*
 import android.webkit.*
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 import backend.TransportBackend
 import camera.OutputSurface
 import capture.*
@@ -211,7 +211,7 @@ class DispatchTask2Test {
     @Test
     fun cameraStateObserver() {
         val handles = arrayListOf(CameraHandle("0"), CameraHandle("1"))
-        val observer = d0_2 {}
+        val observer = Observer {}
         go(handles, observer, "1", 12)
         go(handles, observer, "7", 12)
         assertEquals(listOf(emptyList(), listOf(observer)), handles.map { it.state.observers })

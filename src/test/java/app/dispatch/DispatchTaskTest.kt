@@ -74,14 +74,14 @@ class DispatchTaskTest {
     @Test
     fun t2ProcessLifecycle() {
         fun events(a: Int, b: Int): List<Any> {
-            val owner = h0_2().apply { this.a = a; this.b = b; c = false; d = false }
+            val owner = ProcessLifecycleOwner().apply { startedCounter = a; resumedCounter = b; pauseSent = false; stopSent = false }
             val seen = ArrayList<Any>()
-            owner.f.a { _, e -> seen.add(e) }
+            owner.registry.addObserver(LifecycleEventObserver { _, e -> seen.add(e) })
             run(owner, 2)
-            return seen + listOf(owner.c, owner.d)
+            return seen + listOf(owner.pauseSent, owner.stopSent)
         }
-        assertEquals(listOf(n_2.ON_PAUSE, n_2.ON_STOP, true, true), events(0, 0))
-        assertEquals(listOf(n_2.ON_PAUSE, true, false), events(1, 0))
+        assertEquals(listOf(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, true, true), events(0, 0))
+        assertEquals(listOf(Lifecycle.Event.ON_PAUSE, true, false), events(1, 0))
         assertEquals(listOf(false, false), events(0, 1))
     }
 

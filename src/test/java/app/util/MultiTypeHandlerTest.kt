@@ -203,10 +203,11 @@ class MultiTypeHandlerTest {
     @Test
     fun toStringAndLoader() {
         assertEquals("{a=1}", MTH(8, null, hashMapOf("a" to 1)).toString())
-        val store = a1_2()
-        val h = MTH(object : u_2 {}, store)
+        val store = ViewModelStore()
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val h = MTH(owner, store)
         assertTrue(h.toString().matches(Regex("LoaderManager\\{[0-9a-f]+ in MultiTypeHandlerTest\\$\\S+\\{[0-9a-f]+}}")))
-        assertTrue(h.secondary is loader.LoaderViewModel && h.secondary === MTH(object : u_2 {}, store).secondary)
+        assertTrue(h.secondary is loader.LoaderViewModel && h.secondary === MTH(owner, store).secondary)
     }
 
     @Test

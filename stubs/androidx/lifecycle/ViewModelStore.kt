@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle's ViewModelStore: view models kept by key.
 package androidx.lifecycle
 
-class a1_2 {
+class ViewModelStore {
     @JvmField val map = HashMap<String, Any>()
 }
