@@ -42,7 +42,7 @@ import kotlinx.coroutines.channels.ClosedSendChannelException
 import n.v3_2
 
 /**
- * Several suspend blocks merged into one class; [`$classId`] picks the body that [g] runs.
+ * Several suspend blocks merged into one class; [kind] picks the body that [g] runs.
  */
 class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
     /**
@@ -56,89 +56,89 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
      * their own branch, and any other id runs the id 18 body.
      */
     @JvmField
-    val `$classId`: Int
+    val kind: Int
     /**
-     * Its meaning depends on $classId. The two var fields below also hold locals that must survive
+     * Its meaning depends on kind. The two var fields below also hold locals that must survive
      * a suspension, so bodies overwrite them while running.
      */
     @JvmField
-    val `$fgIntent`: Any?
+    val captured: Any?
     @JvmField
-    var `$this$create`: Any? = null
+    var receiver: Any? = null
     @JvmField
-    var `$notificationId`: Any? = null
+    var argument: Any? = null
 
     /**
      * Always id 9. The parameter order differs from the other constructors, so c passes the key
      * second and the default third.
      */
-    constructor(`$this$create`: k6.b_2?, `$fgIntent`: g2.d_2?, `$notificationId`: Any?, completion: Continuation<*>?) : super(2, completion) {
-        this.`$classId` = 9
-        this.`$this$create` = `$this$create`
-        this.`$fgIntent` = `$fgIntent`
-        this.`$notificationId` = `$notificationId`
+    constructor(receiver: k6.b_2?, captured: g2.d_2?, argument: Any?, completion: Continuation<*>?) : super(2, completion) {
+        this.kind = 9
+        this.receiver = receiver
+        this.captured = captured
+        this.argument = argument
     }
 
-    constructor(`$this$create`: Any?, `$notificationId`: Any?, `$fgIntent`: Any?, completion: Continuation<*>?, `$classId`: Int) : super(2, completion) {
-        this.`$classId` = `$classId`
-        this.`$this$create` = `$this$create`
-        this.`$notificationId` = `$notificationId`
-        this.`$fgIntent` = `$fgIntent`
+    constructor(receiver: Any?, argument: Any?, captured: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.receiver = receiver
+        this.argument = argument
+        this.captured = captured
     }
 
-    constructor(`$this$create`: Any?, `$fgIntent`: Any?, completion: Continuation<*>?, `$classId`: Int) : super(2, completion) {
-        this.`$classId` = `$classId`
-        this.`$this$create` = `$this$create`
-        this.`$fgIntent` = `$fgIntent`
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.receiver = receiver
+        this.captured = captured
     }
 
-    constructor(`$fgIntent`: Any?, completion: Continuation<*>?, `$classId`: Int) : super(2, completion) {
-        this.`$classId` = `$classId`
-        this.`$fgIntent` = `$fgIntent`
+    constructor(captured: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.captured = captured
     }
 
     /**
      * Always id 1. The receiver is stored as p9.h_2 and cast back to Function2 when the message
      * is built.
      */
-    constructor(`$fgIntent`: j0_2?, `$this$create`: Function2<Any?, Any?, Any?>?, completion: Continuation<*>?) : super(2, completion) {
-        this.`$classId` = 1
-        this.`$fgIntent` = `$fgIntent`
-        this.`$this$create` = `$this$create` as p9.h_2?
+    constructor(captured: j0_2?, receiver: Function2<Any?, Any?, Any?>?, completion: Continuation<*>?) : super(2, completion) {
+        this.kind = 1
+        this.captured = captured
+        this.receiver = receiver as p9.h_2?
     }
 
-    constructor(`$this$create`: z.v_2?, completion: Continuation<*>?, `$notificationId`: Any?, `$fgIntent`: Any?, `$classId`: Int) : super(2, completion) {
-        this.`$classId` = `$classId`
-        this.`$this$create` = `$this$create`
-        this.`$notificationId` = `$notificationId`
-        this.`$fgIntent` = `$fgIntent`
+    constructor(receiver: z.v_2?, completion: Continuation<*>?, argument: Any?, captured: Any?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.receiver = receiver
+        this.argument = argument
+        this.captured = captured
     }
 
     /**
      * Returns a fresh block with the same captured values. For ids 0, 1, 6, 7, 8, 11, 13 and 14
-     * the invoke argument is stored in $notificationId. For the other ids it is dropped, because
-     * $notificationId already holds a captured value.
+     * the invoke argument is stored in argument. For the other ids it is dropped, because
+     * argument already holds a captured value.
      */
-    override fun c(value: Any?, completion: Continuation<*>?): Continuation<*> = when (`$classId`) {
-        0 -> CameraSuspendBlock(`$fgIntent` as j0_2?, completion, 0).apply { `$notificationId` = value }
-        1 -> CameraSuspendBlock(`$fgIntent` as j0_2?, `$this$create` as Function2<Any?, Any?, Any?>?, completion).apply { `$notificationId` = value }
-        2 -> CameraSuspendBlock(`$fgIntent` as d0.k0_2?, completion, 2)
-        3 -> CameraSuspendBlock(`$this$create` as z6.w_2?, `$notificationId` as String?, `$fgIntent` as d0.p0_2?, completion, 3)
-        4 -> CameraSuspendBlock(`$this$create` as k2_2?, `$notificationId` as String?, `$fgIntent` as d0.j_2?, completion, 4)
-        5 -> CameraSuspendBlock(`$this$create` as e9.f1_2?, `$notificationId` as List<*>?, `$fgIntent` as String?, completion, 5)
-        6 -> CameraSuspendBlock(`$fgIntent` as cb.i_2?, completion, 6).apply { `$notificationId` = value }
-        7 -> CameraSuspendBlock(`$this$create` as g3.b_2?, `$fgIntent` as Activity?, completion, 7).apply { `$notificationId` = value }
-        8 -> CameraSuspendBlock(`$this$create` as ja.h_2?, `$fgIntent`, completion, 8).apply { `$notificationId` = value }
-        9 -> CameraSuspendBlock(`$this$create` as k6.b_2?, `$fgIntent` as g2.d_2?, `$notificationId`, completion)
-        10 -> CameraSuspendBlock(`$this$create` as k6.b_2?, `$notificationId` as g2.d_2?, `$fgIntent` as Long?, completion, 10)
-        11 -> CameraSuspendBlock(`$this$create` as ka.g_2?, `$fgIntent` as ka.f0_2?, completion, 11).apply { `$notificationId` = value }
-        12 -> CameraSuspendBlock(`$this$create` as ka.m0_2?, `$notificationId` as ka.g_2?, `$fgIntent` as ka.f0_2?, completion, 12)
-        13 -> CameraSuspendBlock(`$this$create` as ka.h_2?, `$fgIntent` as la.e_2?, completion, 13).apply { `$notificationId` = value }
-        14 -> CameraSuspendBlock(`$this$create` as u.g0_2?, `$fgIntent` as Ref.BooleanRef?, completion, 14).apply { `$notificationId` = value }
-        15 -> CameraSuspendBlock(`$this$create` as v3_2?, `$notificationId` as g9.a1_2?, `$fgIntent` as Map<*, *>?, completion, 15)
-        16 -> CameraSuspendBlock(`$this$create` as z.v_2?, completion, `$notificationId` as List<*>?, `$fgIntent` as z.a1_2?, 16)
-        17 -> CameraSuspendBlock(`$this$create` as z.v_2?, completion, `$notificationId` as z.a_2?, `$fgIntent` as Map<*, *>?, 17)
-        else -> CameraSuspendBlock(`$fgIntent` as z.q0?, completion, 18)
+    override fun c(value: Any?, completion: Continuation<*>?): Continuation<*> = when (kind) {
+        0 -> CameraSuspendBlock(captured as j0_2?, completion, 0).apply { argument = value }
+        1 -> CameraSuspendBlock(captured as j0_2?, receiver as Function2<Any?, Any?, Any?>?, completion).apply { argument = value }
+        2 -> CameraSuspendBlock(captured as d0.k0_2?, completion, 2)
+        3 -> CameraSuspendBlock(receiver as z6.w_2?, argument as String?, captured as d0.p0_2?, completion, 3)
+        4 -> CameraSuspendBlock(receiver as k2_2?, argument as String?, captured as d0.j_2?, completion, 4)
+        5 -> CameraSuspendBlock(receiver as e9.f1_2?, argument as List<*>?, captured as String?, completion, 5)
+        6 -> CameraSuspendBlock(captured as cb.i_2?, completion, 6).apply { argument = value }
+        7 -> CameraSuspendBlock(receiver as g3.b_2?, captured as Activity?, completion, 7).apply { argument = value }
+        8 -> CameraSuspendBlock(receiver as ja.h_2?, captured, completion, 8).apply { argument = value }
+        9 -> CameraSuspendBlock(receiver as k6.b_2?, captured as g2.d_2?, argument, completion)
+        10 -> CameraSuspendBlock(receiver as k6.b_2?, argument as g2.d_2?, captured as Long?, completion, 10)
+        11 -> CameraSuspendBlock(receiver as ka.g_2?, captured as ka.f0_2?, completion, 11).apply { argument = value }
+        12 -> CameraSuspendBlock(receiver as ka.m0_2?, argument as ka.g_2?, captured as ka.f0_2?, completion, 12)
+        13 -> CameraSuspendBlock(receiver as ka.h_2?, captured as la.e_2?, completion, 13).apply { argument = value }
+        14 -> CameraSuspendBlock(receiver as u.g0_2?, captured as Ref.BooleanRef?, completion, 14).apply { argument = value }
+        15 -> CameraSuspendBlock(receiver as v3_2?, argument as g9.a1_2?, captured as Map<*, *>?, completion, 15)
+        16 -> CameraSuspendBlock(receiver as z.v_2?, completion, argument as List<*>?, captured as z.a1_2?, 16)
+        17 -> CameraSuspendBlock(receiver as z.v_2?, completion, argument as z.a_2?, captured as Map<*, *>?, 17)
+        else -> CameraSuspendBlock(captured as z.q0?, completion, 18)
     }
 
     /**
@@ -147,9 +147,9 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
      */
     override fun g(result: Any?): Any? {
         var output: Any? = null
-        when (`$classId`) {
+        when (kind) {
             0 -> {
-                val store = `$fgIntent` as j0_2
+                val store = captured as j0_2
                 val suspended = COROUTINE_SUSPENDED
                 lateinit var state: e1_2
                 lateinit var collector: ka.h_2
@@ -165,18 +165,18 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                 ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
                                 return output
                             }
-                            state = `$this$create` as d_2
-                            collector = `$notificationId` as ka.h_2
+                            state = receiver as d_2
+                            collector = argument as ka.h_2
                             kotlin.a_2.b(result)
                             break@emitted
                         }
-                        collector = `$notificationId` as ka.h_2
+                        collector = argument as ka.h_2
                         kotlin.a_2.b(result)
                         loaded = result
                     } else {
                         kotlin.a_2.b(result)
-                        collector = `$notificationId` as ka.h_2
-                        `$notificationId` = collector
+                        collector = argument as ka.h_2
+                        argument = collector
                         label = 1
                         loaded = ha.a0_2.z(store.c.f(), q_2(store, null, 2), this)
                         if (loaded === suspended) {
@@ -207,8 +207,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                     val data = state as d_2
                     val value = data.b
-                    `$notificationId` = collector
-                    `$this$create` = data
+                    argument = collector
+                    receiver = data
                     label = 2
                     // The value held by a d_2 state is emitted before any update flow is built, so
                     // the collector receives it first. The collector and state are stored in
@@ -229,8 +229,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 val finalFlow = x5.f0_2(wrappedFlow, completionBlock, 15, false)
                 // The spilled fields are cleared before the last suspension so this block does not
                 // keep the collector and state reachable while the long collection runs.
-                `$notificationId` = null
-                `$this$create` = null
+                argument = null
+                receiver = null
                 label = 3
                 // A collector of type ka.r0_2 makes this block throw its stored a instead of
                 // collecting.
@@ -247,7 +247,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             1 -> {
-                val store = `$fgIntent` as j0_2
+                val store = captured as j0_2
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
@@ -258,13 +258,13 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val scope = `$notificationId` as CoroutineScope
+                    val scope = argument as CoroutineScope
                     val reply = ha.o_2()
                     val current: e1_2 = store.h.C()
                     // When the current state holds data, the message carries a w0_2 built from its
                     // a rather than the d_2 itself. Other states are passed unchanged.
                     val lastState: e1_2 = if (current is d_2) w0_2(current.a) else current
-                    val message = v0_2(`$this$create` as Function2<Any?, Any?, Any?>, reply, lastState, scope.f())
+                    val message = v0_2(receiver as Function2<Any?, Any?, Any?>, reply, lastState, scope.f())
                     val actor = store.l
                     val sent = (actor.d as ja.h_2).g(message)
                     // A ja.m_2 result means the channel is closed. Its cause is thrown, or
@@ -305,15 +305,15 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
                         return output
                     }
-                    val graph = `$notificationId` as d0.v0_2
-                    iterator = `$this$create` as Iterator<*>
+                    val graph = argument as d0.v0_2
+                    iterator = receiver as Iterator<*>
                     kotlin.a_2.b(result)
                     if (!(result as Boolean)) {
                         Log.w("CXCP", "Failed to await closure from $graph!")
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val backend = `$fgIntent` as d0.k0_2
+                    val backend = captured as d0.k0_2
                     // The set is read under backend.f, but iteration happens outside the lock on
                     // the reference taken here.
                     val active = synchronized(backend.f) {
@@ -326,8 +326,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     Log.d("CXCP", "Camera2Backend#shutdownAsync: Awaiting closure from $graph")
                     // The iterator and the current graph are kept in fields across the suspension.
                     // Resuming at label 1 restores them and continues with the next graph.
-                    `$this$create` = iterator
-                    `$notificationId` = graph
+                    receiver = iterator
+                    argument = graph
                     label = 1
                     val closed = graph.c(this)
                     if (closed === suspended) {
@@ -341,7 +341,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 // devices.a.a.h is completed with Unit before the close-all request is sent.
-                val devices = (`$fgIntent` as d0.k0_2).d
+                val devices = (captured as d0.k0_2).d
                 val job: l1_2 = devices.a.a.h
                 val unit = Unit
                 job.S(unit)
@@ -353,8 +353,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     Log.e("CXCP", "Camera close all request failed!")
                     done.S(unit)
                 }
-                `$this$create` = null
-                `$notificationId` = null
+                receiver = null
+                argument = null
                 label = 2
                 if (done.r(this) === suspended) {
                     return suspended
@@ -372,8 +372,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                 } else {
                     kotlin.a_2.b(result)
-                    val events: la.e_2 = (`$this$create` as z6.w_2).e as ka.c_2
-                    val handler = d0.m0_2(0, `$notificationId` as String?, `$fgIntent` as d0.p0_2?)
+                    val events: la.e_2 = (receiver as z6.w_2).e as ka.c_2
+                    val handler = d0.m0_2(0, argument as String?, captured as d0.p0_2?)
                     label = 1
                     if (events.x(handler, this) === suspended) {
                         return suspended
@@ -383,8 +383,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             4 -> {
-                val listener = `$fgIntent` as d0.j_2
-                val cameraId = `$notificationId` as String?
+                val listener = captured as d0.j_2
+                val cameraId = argument as String?
                 val suspended = COROUTINE_SUSPENDED
                 // An exception thrown while starting the open and one delivered when the coroutine
                 // resumes both end in the log and error handling below.
@@ -402,7 +402,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 } else {
                     kotlin.a_2.b(result)
                     try {
-                        val opener = (`$this$create` as k2_2).a
+                        val opener = (receiver as k2_2).a
                         label = 1
                         if (opener.U(cameraId, listener) === suspended) {
                             output = suspended
@@ -423,7 +423,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             5 -> {
-                val plugin = `$this$create` as e9.f1_2
+                val plugin = receiver as e9.f1_2
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -435,8 +435,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                     // The stored value is the fixed prefix followed by the encoded list. Changing
                     // the prefix changes every value written under the key.
-                    val encoded = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu" + plugin.e.f(`$notificationId` as List<*>?)
-                    val key = `$fgIntent` as String?
+                    val encoded = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu" + plugin.e.f(argument as List<*>?)
+                    val key = captured as String?
                     label = 1
                     if (e9.f1_2.a(plugin, key, encoded, this) === suspended) {
                         return suspended
@@ -446,7 +446,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             6 -> {
-                val queue = `$fgIntent` as cb.i_2
+                val queue = captured as cb.i_2
                 val pending = queue.f as ArrayDeque<Any?>
                 val suspended = COROUTINE_SUSPENDED
                 var error: Throwable? = null
@@ -463,8 +463,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                             ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
                                             return output
                                         }
-                                        running = `$this$create` as Ref.ObjectRef<Any?>
-                                        scope = `$notificationId` as CoroutineScope
+                                        running = receiver as Ref.ObjectRef<Any?>
+                                        scope = argument as CoroutineScope
                                         try {
                                             kotlin.a_2.b(result)
                                         } catch (e: CancellationException) {
@@ -492,7 +492,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                         }
                                     } else {
                                         kotlin.a_2.b(result)
-                                        scope = `$notificationId` as CoroutineScope
+                                        scope = argument as CoroutineScope
                                         running = Ref.ObjectRef<Any?>()
                                     }
                                     while (true) {
@@ -509,8 +509,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                             if (active != null) {
                                                 select.f(active.j(), t2_2(running, null, 1))
                                             }
-                                            `$notificationId` = scope
-                                            `$this$create` = running
+                                            argument = scope
+                                            receiver = running
                                             label = 1
                                             if (pa.c_2.f.get(select) is pa.a_2) select.c(this) else select.d(this)
                                         } catch (e: CancellationException) {
@@ -555,7 +555,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             7 -> {
-                val tracker = `$this$create` as g3.b_2
+                val tracker = receiver as g3.b_2
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -565,10 +565,10 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                 } else {
                     kotlin.a_2.b(result)
-                    val channel = `$notificationId` as ja.v_2
+                    val channel = argument as ja.v_2
                     // The listener wraps the producer channel taken from this block's argument.
                     val listener = g3.i_2(channel, 0)
-                    (tracker.b as h3.a_2).a(`$fgIntent` as Activity?, t2.c_2(), listener)
+                    (tracker.b as h3.a_2).a(captured as Activity?, t2.c_2(), listener)
                     // The g3.j_2 built from tracker and listener is handed to tb.a, which keeps
                     // this block suspended on the channel.
                     val unregister = g3.j_2(tracker, listener)
@@ -596,12 +596,12 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val channel = `$this$create` as ja.h_2
-                    val element = `$fgIntent`
+                    val channel = receiver as ja.h_2
+                    val element = captured
                     // Every Throwable from the send, cancellation included, is caught and turned
                     // into a ja.m_2 result instead of being thrown.
                     outcome = try {
-                        `$notificationId` = null
+                        argument = null
                         label = 1
                         if (channel.h(element, this) === suspended) {
                             return suspended
@@ -633,23 +633,23 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     loaded = result
                 } else {
                     kotlin.a_2.b(result)
-                    val data: ka.g_2 = (`$this$create` as k6.b_2).c.getData()
+                    val data: ka.g_2 = (receiver as k6.b_2).c.getData()
                     label = 1
                     loaded = ka.g0_2.j(data, this)
                     if (loaded === suspended) {
                         return suspended
                     }
                 }
-                // The default in $notificationId is returned when no preferences are loaded, or
+                // The default in argument is returned when no preferences are loaded, or
                 // when the key maps to null.
                 val preferences = loaded as g2.b_2?
                 if (preferences != null) {
-                    output = preferences.c(`$fgIntent` as g2.d_2?)
+                    output = preferences.c(captured as g2.d_2?)
                     if (output != null) {
                         return output
                     }
                 }
-                output = `$notificationId`
+                output = argument
                 return output
             }
             10 -> {
@@ -664,8 +664,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val store: i_2 = (`$this$create` as k6.b_2).c
-                    val update = e9.o0_2(`$notificationId` as g2.d_2?, `$fgIntent` as Long?, null, 1)
+                    val store: i_2 = (receiver as k6.b_2).c
+                    val update = e9.o0_2(argument as g2.d_2?, captured as Long?, null, 1)
                     label = 1
                     val edited = r9_2.a(store, update, this)
                     if (edited !== outcome) {
@@ -675,8 +675,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return outcome
             }
             11 -> {
-                val shared = `$fgIntent` as ka.f0_2
-                val command = `$notificationId` as ka.i0_2?
+                val shared = captured as ka.f0_2
+                val command = argument as ka.i0_2?
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -688,8 +688,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                     when (command) {
                         ka.i0_2.START -> {
-                            val upstream = `$this$create` as ka.g_2
-                            `$notificationId` = null
+                            val upstream = receiver as ka.g_2
+                            argument = null
                             label = 1
                             if (upstream.x(shared, this) === suspended) {
                                 return suspended
@@ -713,8 +713,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             12 -> {
-                val upstream = `$notificationId` as ka.g_2
-                val shared = `$fgIntent` as ka.f0_2
+                val upstream = argument as ka.g_2
+                val shared = captured as ka.f0_2
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
@@ -734,7 +734,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                 } else {
                     kotlin.a_2.b(result)
-                    val started = `$this$create` as ka.m0_2?
+                    val started = receiver as ka.m0_2?
                     if (started === ka.j0_2.a) {
                         label = 1
                         if (upstream.x(shared, this) === suspended) {
@@ -784,7 +784,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             13 -> {
-                val scope = `$notificationId` as CoroutineScope?
+                val scope = argument as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -794,8 +794,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     kotlin.a_2.b(result)
                 } else {
                     kotlin.a_2.b(result)
-                    val collector = `$this$create` as ka.h_2
-                    val channelFlow = `$fgIntent` as la.e_2
+                    val collector = receiver as ka.h_2
+                    val channelFlow = captured as la.e_2
                     val context: CoroutineContext = channelFlow.a
                     val capacity = channelFlow.b
                     // A capacity of -3 is passed on as -2. Every other value is used unchanged.
@@ -810,7 +810,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     val producerContext: CoroutineContext = ha.a0_2.r(scope, context)
                     val producer = ja.v_2(producerContext, channel)
                     producer.h0(start, producer, block)
-                    `$notificationId` = null
+                    argument = null
                     label = 1
                     val emitted = ka.g0_2.h(collector, producer, true, this)
                     if ((if (emitted !== COROUTINE_SUSPENDED) Unit else emitted) === suspended) {
@@ -821,8 +821,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             14 -> {
-                val firstEmission = `$fgIntent` as Ref.BooleanRef
-                val source = `$this$create` as u.g0_2
+                val firstEmission = captured as Ref.BooleanRef
+                val source = receiver as u.g0_2
                 val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -834,7 +834,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     firstEmission.element = false
                 } else {
                     kotlin.a_2.b(result)
-                    val cameras = `$notificationId` as List<*>?
+                    val cameras = argument as List<*>?
                     Log.d("PipePresenceSrc",
                             "Flow emitted new camera set: " + cameras!!.joinToString())
                     // While monitoring is stopped, emissions are dropped and the first-emission
@@ -862,8 +862,8 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                 return output
             }
             15 -> {
-                val callback = `$notificationId` as g9.a1_2
-                val handler = `$this$create` as v3_2
+                val callback = argument as g9.a1_2
+                val handler = receiver as v3_2
                 val suspended = COROUTINE_SUSPENDED
                 var failure: Throwable? = null
                 reported@ do {
@@ -891,7 +891,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                                 // The intent is loaded by block MultiStepSuspendLambda run on handler.e,
                                 // then handled by v3_2.a on the calling context.
                                 val dispatcher = handler.e as CoroutineDispatcher
-                                val block = MultiStepSuspendLambda(handler, `$fgIntent` as Map<*, *>?, null, 12)
+                                val block = MultiStepSuspendLambda(handler, captured as Map<*, *>?, null, 12)
                                 label = 1
                                 val loaded = ha.a0_2.z(dispatcher, block, this)
                                 if (loaded === suspended) {
@@ -933,7 +933,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val deferred: ha.d0_2 = z.v_2.m(`$this$create` as z.v_2).c(`$notificationId` as List<*>?, `$fgIntent` as z.a1_2?)
+                    val deferred: ha.d0_2 = z.v_2.m(receiver as z.v_2).c(argument as List<*>?, captured as z.a1_2?)
                     label = 1
                     val value = (deferred as ha.o_2).r(this)
                     if (value !== outcome) {
@@ -954,7 +954,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     kotlin.a_2.b(result)
-                    val deferred: ha.d0_2 = z.v_2.m(`$this$create` as z.v_2).g(`$notificationId` as z.a_2?, `$fgIntent` as Map<*, *>?)
+                    val deferred: ha.d0_2 = z.v_2.m(receiver as z.v_2).g(argument as z.a_2?, captured as Map<*, *>?)
                     label = 1
                     val value = (deferred as ha.o_2).r(this)
                     if (value !== outcome) {
@@ -972,17 +972,17 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
                         ib.f_2.h("call to 'resume' before 'invoke' with coroutine")
                         return output
                     }
-                    queue = `$notificationId` as z.q0
-                    mutex = `$this$create` as qa.b_2
+                    queue = argument as z.q0
+                    mutex = receiver as qa.b_2
                     kotlin.a_2.b(result)
                 } else {
                     kotlin.a_2.b(result)
-                    queue = `$fgIntent` as z.q0
+                    queue = captured as z.q0
                     mutex = queue.c
                     // The mutex and queue are stored in fields so they are still available after
                     // resuming from the lock wait.
-                    `$this$create` = mutex
-                    `$notificationId` = queue
+                    receiver = mutex
+                    argument = queue
                     label = 1
                     if (mutex.c(this) === suspended) {
                         return suspended
@@ -1010,7 +1010,7 @@ class CameraSuspendBlock : p9.h_2, Function2<Any?, Any?, Any?> {
      * give the expected argument: a collector for 0, a producer channel for 7, a command for 11, a
      * camera list for 14, and a scope for every other id.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = when (`$classId`) {
+    override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> (c(p1 as ka.h_2?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
         1 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
         2 -> (c(p1 as CoroutineScope?, p2 as Continuation<*>?) as CameraSuspendBlock).g(Unit)
