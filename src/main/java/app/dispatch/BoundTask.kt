@@ -109,21 +109,21 @@ class BoundTask(
         when (kind) {
             0 -> {
                 val task = first as TextureProcessor
-                val size = second as SurfaceBinding
+                val binding = second as SurfaceBinding
                 // Incremented before the GL checks, so the count rises even if a check throws.
                 task.inputSurfaceCount++
-                val cam = task.renderer
-                val useFront = size.primary
-                GlChecks.checkInitialized(cam.initialized, true)
-                GlChecks.checkThread(cam.glThread)
+                val renderer = task.renderer
+                val isPrimary = binding.primary
+                GlChecks.checkInitialized(renderer.initialized, true)
+                GlChecks.checkThread(renderer.glThread)
                 // Only the non-primary texture gets an onFrameAvailable listener on glHandler.
-                val texId = if (useFront) cam.primaryTextureId else cam.secondaryTextureId
+                val texId = if (isPrimary) renderer.primaryTextureId else renderer.secondaryTextureId
                 val st = android.graphics.SurfaceTexture(texId)
                 // The buffer matches the requested resolution, for example 1920 by 1080.
-                st.setDefaultBufferSize(size.resolution.width, size.resolution.height)
+                st.setDefaultBufferSize(binding.resolution.width, binding.resolution.height)
                 val surface = android.view.Surface(st)
-                size.provideSurface(surface, task.glExecutor, SurfaceReleaseListener(task, st, surface))
-                if (useFront) {
+                binding.provideSurface(surface, task.glExecutor, SurfaceReleaseListener(task, st, surface))
+                if (isPrimary) {
                     task.primaryTexture = st
                 } else {
                     task.secondaryTexture = st
@@ -210,15 +210,15 @@ class BoundTask(
                 }
             }
             11 -> {
-                val cif = first as OneShotProvider
+                val provider = first as OneShotProvider
                 val component = second as ValueProvider
                 // Accepted only while delegate is still EMPTY, and a second provide fails.
-                if (cif.delegate === OneShotProvider.EMPTY) {
+                if (provider.delegate === OneShotProvider.EMPTY) {
                     val handler: ValueConsumer?
-                    synchronized(cif) {
-                        handler = cif.handler
-                        cif.handler = null
-                        cif.delegate = component
+                    synchronized(provider) {
+                        handler = provider.handler
+                        provider.handler = null
+                        provider.delegate = component
                     }
                     // A handler registered before the provider came gets it, outside the lock.
                     handler?.accept(component)
@@ -247,12 +247,12 @@ class BoundTask(
             18 -> Ub.a(first as Ub, second as Y)
             19 -> qd.a(first as qd, second as MutableList<*>)
             20 -> {
-                val g = first as TaskTracker
+                val tracker = first as TaskTracker
                 val task = second as Runnable
                 try {
                     task.run()
                 } finally {
-                    g.onTaskDone()
+                    tracker.onTaskDone()
                 }
             }
             21 -> {
@@ -261,9 +261,9 @@ class BoundTask(
             }
             22 -> releaseResources()
             23 -> {
-                val leftLifetime = first as Releasable
+                val releasable = first as Releasable
                 // first must be non-null, while a null second is skipped.
-                leftLifetime.release()
+                releasable.release()
                 (second as Releasable?)?.release()
             }
             24 -> {
@@ -311,13 +311,13 @@ class BoundTask(
      * signal.
      */
     private fun releaseResources() {
-        val g = first as CameraRuntime
-        val leftLifetime = second as CompletionSignal
-        val gType = g.pipe
+        val runtime = first as CameraRuntime
+        val signal = second as CompletionSignal
+        val pipe = runtime.pipe
         // getAndSet limits pipe teardown to the first call. Later calls skip straight to the
         // thread shutdown.
-        if (!gType.closed.getAndSet(true)) {
-            val queue = gType.requestQueue
+        if (!pipe.closed.getAndSet(true)) {
+            val queue = pipe.requestQueue
             queue.active = false
             // current, count and items are reset together under the queue lock.
             synchronized(queue.lock) {
@@ -325,7 +325,7 @@ class BoundTask(
                 queue.count = 0
                 queue.items.clear()
             }
-            val flow = gType.presenceSource
+            val flow = pipe.presenceSource
             android.util.Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
             // Only the caller that flips collecting from true to false cancels collectJob.
             if (flow.collecting.compareAndSet(true, false)) {
@@ -334,33 +334,32 @@ class BoundTask(
             }
             // The session is closed only if the lazy value was already created, so teardown never
             // creates it.
-            if (gType.sessionLazy.isInitialized()) {
-                val zoomLiveData = gType.sessionLazy.value as GraphSession
-                synchronized(zoomLiveData.lock) {
-                    if (zoomLiveData.closed) {
+            if (pipe.sessionLazy.isInitialized()) {
+                val session = pipe.sessionLazy.value as GraphSession
+                synchronized(session.lock) {
+                    if (session.closed) {
                         throw IllegalStateException("Check failed.")
                     }
-                    (zoomLiveData.graph.current.get() as GraphHandle).close()
-                    zoomLiveData.closed = true
+                    (session.graph.current.get() as GraphHandle).close()
+                    session.closed = true
                 }
             }
         }
         // This runs on every call, even when the pipe was already closed.
-        if (g.handlerThread != null) {
-            val executor = g.executor
+        if (runtime.handlerThread != null) {
+            val executor = runtime.executor
             if (executor is LockedExecutor) {
-                val single = executor
-                synchronized(single.lock) {
+                synchronized(executor.lock) {
                     // shutdown lets already queued tasks finish and is skipped once the delegate
                     // is shut down.
-                    if (!single.delegate.isShutdown) {
-                        single.delegate.shutdown()
+                    if (!executor.delegate.isShutdown) {
+                        executor.delegate.shutdown()
                     }
                 }
             }
-            g.handlerThread.quit()
+            runtime.handlerThread.quit()
         }
         // Reached only if nothing above threw.
-        leftLifetime.complete(null)
+        signal.complete(null)
     }
 }
