@@ -123,14 +123,14 @@ class MultiStepSuspendLambda(
         } catch (e: Exception) {
           if (e is CameraAccessException) {
             Log.w("CXCP", "Failed to execute call: Camera encountered an error: ${e.message}")
-            // Maps CameraAccessException.reason to the code passed to r.a. Example: reason 3 gives
-            // 0, and any unlisted reason gives 11.
+            // Maps CameraAccessException.reason to the code passed to r.a. Example: CAMERA_ERROR
+            // gives 0, and any unlisted reason gives 11.
             val errorCode = when (e.reason) {
-              1 -> 3
-              2 -> 6
-              3 -> 0
-              4 -> 1
-              5 -> 2
+              CameraAccessException.CAMERA_DISABLED -> 3
+              CameraAccessException.CAMERA_DISCONNECTED -> 6
+              CameraAccessException.CAMERA_ERROR -> 0
+              CameraAccessException.CAMERA_IN_USE -> 1
+              CameraAccessException.MAX_CAMERAS_IN_USE -> 2
               else -> {
                 Log.w("CXCP", "Unexpected CameraAccessException: $e")
                 11
@@ -355,7 +355,7 @@ class MultiStepSuspendLambda(
             context,
             0,
             Intent(context, SharePlusPendingIntent::class.java),
-            ((r.g as Lazy<*>).value as Number).toInt() or 0x8000000
+            ((r.g as Lazy<*>).value as Number).toInt() or PendingIntent.FLAG_UPDATE_CURRENT
           ).intentSender
         )
 

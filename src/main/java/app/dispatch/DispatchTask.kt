@@ -256,13 +256,13 @@ class DispatchTask(
                     val method: java.lang.reflect.Method? = ActivityRelauncher.relaunchMethod
                     val sdk = Build.VERSION.SDK_INT
                     // From API 28 on, plain recreate() is used and no reflection is involved.
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
                         var relaunched = false
                         // API 26 and 27 require relaunchMethod. Every level below 28 also needs at
                         // least one stop method. Otherwise this falls through to plain recreate().
-                        if ((sdk != 26 && sdk != 27 || method != null) &&
+                        if ((sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 || method != null) &&
                             (ActivityRelauncher.stopMethod != null || ActivityRelauncher.stopMethodLegacy != null)
                         ) {
                             try {
@@ -277,7 +277,7 @@ class DispatchTask(
                                     // or recreate throws.
                                     application.registerActivityLifecycleCallbacks(callbacks)
                                     handler.post(TaggedRunnable(5, callbacks, token))
-                                    val useRelaunch = sdk == 26 || sdk == 27
+                                    val useRelaunch = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1
                                     try {
                                         if (useRelaunch) {
                                             // Arguments are positional. Their count and order must

@@ -171,7 +171,7 @@ class MultiTypeHandler(primary: Any?, secondary: Any?, @JvmField val kind: Int, 
                 secondary = checker
             }
             24 -> {
-                primary = Intent("android.intent.action.VIEW")
+                primary = Intent(Intent.ACTION_VIEW)
                 secondary = Extras(16)
             }
             else -> {
