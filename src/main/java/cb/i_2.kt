@@ -16,7 +16,7 @@ class i_2(scope: CoroutineScope, @JvmField val a: (Any?) -> Any?, @JvmField val 
     @JvmField
     var c: Throwable? = null
     @JvmField
-    val d = scope.launch { o9.h_2.v(CameraSuspendBlock(this@i_2, null, 6), this) }
+    val d = scope.launch { o9.ContinuationBridge.runBlock(CameraSuspendBlock(this@i_2, null, 6), this) }
 
     companion object {
         /** The queue ended, with [error] or normally: no more items are taken. */

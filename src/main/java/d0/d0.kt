@@ -27,7 +27,7 @@ class k0_2(@JvmField val d: Devices) {
     class Requests(@JvmField val e: ja.h_2)
 
     /** shutdownAsync: runs block 2. */
-    fun a(scope: CoroutineScope): Deferred<Any?> = scope.async { o9.h_2.v(CameraSuspendBlock(this@k0_2, null, 2), this) }
+    fun a(scope: CoroutineScope): Deferred<Any?> = scope.async { o9.ContinuationBridge.runBlock(CameraSuspendBlock(this@k0_2, null, 2), this) }
 }
 
 /** A camera graph; c awaits its closure (true when it closed cleanly). */
@@ -91,7 +91,7 @@ class k2_2(@JvmField val a: Opener) {
     }
 
     fun b(scope: CoroutineScope, cameraId: String?, listener: j_2): Job =
-        scope.launch { o9.h_2.v(CameraSuspendBlock(this@k2_2, cameraId, listener, null, 4), this) }
+        scope.launch { o9.ContinuationBridge.runBlock(CameraSuspendBlock(this@k2_2, cameraId, listener, null, 4), this) }
 }
 
 /** Kind 1: clears the pruning queue's running job once it ends. */

@@ -24,7 +24,7 @@ object k0_2 {
 object pa_2 {
     /** Awaits a future. */
     @JvmStatic
-    fun a(future: n5.a_2, cont: Continuation<*>): Any? = o9.h_2.s(cont) {
+    fun a(future: n5.a_2, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) {
         @Suppress("UNCHECKED_CAST")
         (future as? java.util.concurrent.CompletableFuture<Any?>)?.await() ?: kotlinx.coroutines.runInterruptible { future.get() }
     }

@@ -20,7 +20,7 @@ object r9_2 {
             kotlin.a_2.b(result)
             if (label == 1) return result
             label = 1
-            return o9.h_2.s(this) { f(arg) }
+            return o9.ContinuationBridge.startOrReturn(this) { f(arg) }
         }
 
         override fun invoke(p1: Any?, p2: Any?): Any? = (c(p1, p2 as Continuation<*>?) as B).g(Unit)

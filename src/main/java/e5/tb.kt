@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object tb {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(channel: ja.v_2, block: Any?, cont: Continuation<*>): Any? = o9.h_2.s(cont) {
+    fun a(channel: ja.v_2, block: Any?, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) {
         try {
             suspendCancellableCoroutine<Unit> { c -> channel.k.invokeOnClose { c.resume(Unit) } }
         } finally {

@@ -20,7 +20,7 @@ class f1_2(@JvmField val c: app.camera.i_2) {
     val e = L()
 
     /** Stores a string list under [key] (block 5). */
-    suspend fun b(key: String, list: List<*>) = o9.h_2.v(CameraSuspendBlock(this, list, key, null, 5), null)
+    suspend fun b(key: String, list: List<*>) = o9.ContinuationBridge.runBlock(CameraSuspendBlock(this, list, key, null, 5), null)
 
     companion object {
         /** Stores a string under [key]. */

@@ -9,5 +9,5 @@ class f_2(@JvmField val b: Context) {
     fun a(): SharedPreferences = b.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
 
     /** Removes [key] and commits (case 6). */
-    suspend fun c(key: String): Any? = o9.h_2.v(MultiStepSuspendLambda(this, key, null, 6), null)
+    suspend fun c(key: String): Any? = o9.ContinuationBridge.runBlock(MultiStepSuspendLambda(this, key, null, 6), null)
 }

@@ -19,7 +19,7 @@ object a0_2 {
     /** withContext. */
     @JvmStatic
     fun z(context: CoroutineContext?, block: Any?, cont: Continuation<*>): Any? =
-        o9.h_2.s(cont) { withContext(context ?: EmptyCoroutineContext, f(block)) }
+        o9.ContinuationBridge.startOrReturn(cont) { withContext(context ?: EmptyCoroutineContext, f(block)) }
 
     /** launch. */
     @JvmStatic

@@ -8,5 +8,5 @@ import kotlinx.coroutines.Job
 /** A deferred (completable when made with no argument). */
 class o_2(k: Job = CompletableDeferred<Any?>()) : d0_2(k) {
     /** await. */
-    fun r(cont: Continuation<*>): Any? = o9.h_2.s(cont) { (k as Deferred<*>).await() }
+    fun r(cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) { (k as Deferred<*>).await() }
 }

@@ -27,8 +27,8 @@ open class h_2(@JvmField val k: Channel<Any?>) {
     fun o(): Any = k.onReceive
 
     /** Sends from blocking code (block 8): o_2 of Unit, or of m_2 with the failure. */
-    fun p(element: Any?): Any? = runBlocking { o9.h_2.v(app.camera.CameraSuspendBlock(this@h_2, element, null, 8), this) }
+    fun p(element: Any?): Any? = runBlocking { o9.ContinuationBridge.runBlock(app.camera.CameraSuspendBlock(this@h_2, element, null, 8), this) }
 
     /** send. */
-    fun h(element: Any?, cont: Continuation<*>): Any? = o9.h_2.s(cont) { k.send(element) }
+    fun h(element: Any?, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) { k.send(element) }
 }

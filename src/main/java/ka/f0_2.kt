@@ -25,5 +25,5 @@ class f0_2(replay: Int = 0, extra: Int = 0, overflow: BufferOverflow = BufferOve
 
     override fun x(collector: h_2, cont: Continuation<*>): Any? = g0_2.w(k).x(collector, cont)
 
-    override fun b(value: Any?, cont: Continuation<*>): Any? = o9.h_2.s(cont) { k.emit(value) }
+    override fun b(value: Any?, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) { k.emit(value) }
 }

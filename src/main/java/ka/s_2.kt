@@ -5,6 +5,6 @@ class s_2(@JvmField val a: Any?, @JvmField val c: Any?) : suspend (Any?, Any?) -
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: Any?, value: Any?) {
         val r = (a as suspend (Any?) -> Any?)(value)
-        o9.h_2.u { (collector as h_2).b(r, it) }
+        o9.ContinuationBridge.suspendOrReturn { (collector as h_2).b(r, it) }
     }
 }

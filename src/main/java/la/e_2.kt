@@ -13,7 +13,7 @@ abstract class e_2(@JvmField val a: CoroutineContext, @JvmField val b: Int, @Jvm
     abstract fun d(scope: ja.v_2, cont: Continuation<*>): Any?
 
     @Suppress("UNCHECKED_CAST")
-    override fun x(collector: ka.h_2, cont: Continuation<*>): Any? = o9.h_2.s(cont) {
+    override fun x(collector: ka.h_2, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) {
         coroutineScope { (CameraSuspendBlock(collector, this@e_2, null, 13) as suspend CoroutineScope.() -> Any?)(this) }
     }
 }

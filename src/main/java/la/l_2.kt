@@ -12,9 +12,9 @@ class l_2(@JvmField val t: Any?, @JvmField val f: ka.g_2, context: CoroutineCont
     e_2(context, capacity, overflow) {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
-    override fun d(scope: ja.v_2, cont: Continuation<*>): Any? = o9.h_2.s(cont) {
+    override fun d(scope: ja.v_2, cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) {
         ka.g0_2.k(f).transformLatest { v ->
-            (t as suspend (Any?, Any?) -> Any?)(ka.h_2 { e, c -> o9.h_2.s(c) { emit(e) } }, v)
+            (t as suspend (Any?, Any?) -> Any?)(ka.h_2 { e, c -> o9.ContinuationBridge.startOrReturn(c) { emit(e) } }, v)
         }.collect { scope.k.send(it) }
     }
 }

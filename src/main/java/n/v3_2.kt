@@ -23,7 +23,7 @@ class v3_2(@JvmField val a: Context, @JvmField var b: Activity?, @JvmField val e
 
     /** Shares [call] (block 15); [callback] gets a Result. */
     suspend fun c(call: Map<*, *>, callback: (Any?) -> Unit) =
-        o9.h_2.v(CameraSuspendBlock(this, g9.a1_2(0, callback, null), call, null, 15), null)
+        o9.ContinuationBridge.runBlock(CameraSuspendBlock(this, g9.a1_2(0, callback, null), call, null, 15), null)
 
     companion object {
         @JvmStatic

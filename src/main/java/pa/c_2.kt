@@ -19,7 +19,7 @@ class c_2(@JvmField val a: CoroutineContext?) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun c(cont: Continuation<*>): Any? = o9.h_2.s(cont) {
+    fun c(cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) {
         select<Any?> {
             for ((clause, block) in clauses) {
                 val b = block as suspend (Any?) -> Any?

@@ -8,7 +8,7 @@ class b_2 {
     @JvmField
     val k = Mutex()
 
-    fun c(cont: Continuation<*>): Any? = o9.h_2.s(cont) { k.lock() }
+    fun c(cont: Continuation<*>): Any? = o9.ContinuationBridge.startOrReturn(cont) { k.lock() }
 
     fun e(owner: Any?) = k.unlock(owner)
 }

@@ -23,7 +23,7 @@ class g0_2(@JvmField val j: CameraManager, @JvmField val i: CoroutineScope) {
     /** A fresh query of the system's camera ids (case 11). */
     fun a(): n5.a_2 {
         val completer = i1.i_2()
-        i.launch { o9.h_2.v(MultiStepSuspendLambda(this@g0_2, completer, null, 11), this) }
+        i.launch { o9.ContinuationBridge.runBlock(MultiStepSuspendLambda(this@g0_2, completer, null, 11), this) }
         return completer
     }
 

@@ -48,7 +48,7 @@ class q0 {
     @JvmField
     val e = ConcurrentLinkedQueue<o0_2>()
 
-    fun a(scope: CoroutineScope): Job = scope.launch { o9.h_2.v(CameraSuspendBlock(this@q0, null, 18), this) }
+    fun a(scope: CoroutineScope): Job = scope.launch { o9.ContinuationBridge.runBlock(CameraSuspendBlock(this@q0, null, 18), this) }
 }
 
 /**
@@ -96,6 +96,6 @@ class n0_2(@JvmField val a: Info, @JvmField val m: CoroutineScope) {
     /** Submits the 3A request for the current owner (case 15). */
     fun f(): Job {
         val owner = Ref.ObjectRef<Any?>().apply { element = synchronized(d) { g } }
-        return m.launch { o9.h_2.v(MultiStepSuspendLambda(this@n0_2, owner, null, 15), this) }
+        return m.launch { o9.ContinuationBridge.runBlock(MultiStepSuspendLambda(this@n0_2, owner, null, 15), this) }
     }
 }

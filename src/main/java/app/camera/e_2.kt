@@ -20,7 +20,7 @@ class e_2 private constructor(@JvmField val a: Any?, @JvmField val b: Any?, c: A
                 actor.c(actor.d.k.receive())
             } while (actor.e.b.decrementAndGet() != 0)
         }
-        13 -> o9.h_2.u { (a as la.e_2).d(scope as ja.v_2, it) }
+        13 -> o9.ContinuationBridge.suspendOrReturn { (a as la.e_2).d(scope as ja.v_2, it) }
         else -> (a as cb.i_2).b(b)
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import o9.h_2.u
+import o9.ContinuationBridge.suspendOrReturn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +38,7 @@ class CameraDataTest {
 
     private fun data(store: i_2) = ka.g0_2.k(store.getData())
 
-    private suspend fun update(store: j0_2, f: suspend (Any?) -> Any?) = u { store.a(e5.r9_2.B(f), it) }
+    private suspend fun update(store: j0_2, f: suspend (Any?) -> Any?) = suspendOrReturn { store.a(e5.r9_2.B(f), it) }
 
     private suspend fun fails(f: suspend () -> Unit): Throwable? = try {
         f()

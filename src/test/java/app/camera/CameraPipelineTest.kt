@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCameraManager
 
 @RunWith(RobolectricTestRunner::class)
 class CameraPipelineTest {
-    private fun run(block: Any): Any? = runBlocking { withTimeout(5000) { o9.h_2.v(block, this) } }
+    private fun run(block: Any): Any? = runBlocking { withTimeout(5000) { o9.ContinuationBridge.runBlock(block, this) } }
     private fun chan() = ja.h_2(Channel(Channel.UNLIMITED))
 
     @Test
@@ -138,8 +138,8 @@ class CameraPipelineTest {
     @Test
     fun controlCallsAwaitDeferredAndQueueDrains() = runBlocking {
         val v = z.v_2()
-        val r16 = async { o9.h_2.v(CameraSuspendBlock(v, null, listOf("req"), z.a1_2.DEFAULT, 16), this) }
-        val r17 = async { o9.h_2.v(CameraSuspendBlock(v, null, z.a_2(1), mapOf("k" to 2), 17), this) }
+        val r16 = async { o9.ContinuationBridge.runBlock(CameraSuspendBlock(v, null, listOf("req"), z.a1_2.DEFAULT, 16), this) }
+        val r17 = async { o9.ContinuationBridge.runBlock(CameraSuspendBlock(v, null, z.a_2(1), mapOf("k" to 2), 17), this) }
         while (v.h.size < 2) yield()
         v.h[0].second.S("r16")
         v.h[1].second.S("r17")
