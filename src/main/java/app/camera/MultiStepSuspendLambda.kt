@@ -26,22 +26,22 @@ import p0.c2_2
 
 @Suppress("UNCHECKED_CAST")
 class MultiStepSuspendLambda(
-  a: Any?,
-  b: Any?,
-  c: Continuation<*>?,
+  firstArg: Any?,
+  secondArg: Any?,
+  completion: Continuation<*>?,
   case: Int
-) : p9.h_2(2, c as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+) : p9.h_2(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
   private val caseIndex: Int = case
   private var firstArg: Any? = null
-  private val secondArg: Any? = b
+  private val secondArg: Any? = secondArg
 
   init {
-    this.firstArg = a
+    this.firstArg = firstArg
   }
 
-  constructor(o: Any?, c: Continuation<*>?, case: Int) : this(a = null, b = o, c = c, case = case)
+  constructor(secondArg: Any?, completion: Continuation<*>?, case: Int) : this(firstArg = null, secondArg = secondArg, completion = completion, case = case)
 
-  constructor(c: Continuation<*>?, o: Any?, o2: Any?, case: Int) : this(o, o2, c, case)
+  constructor(completion: Continuation<*>?, first: Any?, second: Any?, case: Int) : this(first, second, completion, case)
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
     // c() builds a fresh instance bound to the continuation, and g() runs that instance's body for

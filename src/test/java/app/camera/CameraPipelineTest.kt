@@ -171,8 +171,8 @@ class CameraPipelineTest {
 
     @Test
     fun frameRateAndStreamUseCase() = runBlocking {
-        assertEquals(true, run(MultiStepSuspendLambda(a = null, b = listOf(j0.f2_2(Range(15, 30)), j0.f2_2(Range(10, 60))), c = null, case = 13)))
-        assertEquals(false, run(MultiStepSuspendLambda(a = null, b = listOf(j0.f2_2(Range(15, 30))), c = null, case = 13)))
+        assertEquals(true, run(MultiStepSuspendLambda(firstArg = null, secondArg = listOf(j0.f2_2(Range(15, 30)), j0.f2_2(Range(10, 60))), completion = null, case = 13)))
+        assertEquals(false, run(MultiStepSuspendLambda(firstArg = null, secondArg = listOf(j0.f2_2(Range(15, 30))), completion = null, case = 13)))
         val a = z.n0_2(z.n0_2.Info(null), this)
         run(MultiStepSuspendLambda(emptySet<Any?>(), a, null, 14))
         assertEquals(1, a.i)
